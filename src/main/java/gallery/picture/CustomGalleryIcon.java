@@ -21,8 +21,8 @@ import publics.G;
  */
 public class CustomGalleryIcon extends LinearLayout{
 	
-	RectImageView imgGalleryIconPic1;
-	RectImageView imgGalleryIconPic2;
+	RectImageViewBasic imgGalleryIconPic1;
+	RectImageViewBasic imgGalleryIconPic2;
 	TextView txtGalleryIconName;
 	int  galleryID;
 	/**
@@ -59,8 +59,8 @@ public class CustomGalleryIcon extends LinearLayout{
 		if (!isInEditMode()) {
 			LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v_ = li.inflate(R.layout.custom_gallery_icon, this);
-			imgGalleryIconPic1 = (RectImageView) v_.findViewById(R.id.imgGalleryIconPic1);
-			imgGalleryIconPic2 = (RectImageView) v_.findViewById(R.id.imgGalleryIconPic2);
+			imgGalleryIconPic1 = (RectImageViewBasic) v_.findViewById(R.id.imgGalleryIconPic1);
+			imgGalleryIconPic2 = (RectImageViewBasic) v_.findViewById(R.id.imgGalleryIconPic2);
 			txtGalleryIconName = (TextView)v_.findViewById(R.id.txtGalleryIconName);
 			
 	      	// The animations are crossed: the first picture gets rotation_three and the second

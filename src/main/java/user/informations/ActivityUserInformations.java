@@ -39,9 +39,11 @@ import publics.ActivityMainMenu;
 import publics.CustomHeader;
 import publics.G;
 
+import purchase.C2DPurchaseOrder;
+
 public class ActivityUserInformations extends ActivityEnhanced {
 
-    public static C2DUserInfo webService;
+    public static C2DPurchaseOrder webService;
 
     EditText edtUserinfoName, edtUserinfoDescription, edtUserinfoField,
             edtUserinfoEmail, edtUserinfoMobile, edtUserinfoTell,
@@ -393,7 +395,7 @@ public class ActivityUserInformations extends ActivityEnhanced {
 
                     // The request starts immediately. Each tap of Apply that passes validation
                     // replaces the static webService with a new instance.
-                    webService = new C2DUserInfo()
+                    webService = new C2DPurchaseOrder()
                             .massege("" + massege)
                             .app("" + getResources().getString(R.string.app_name))
                             .email("" + email)
@@ -401,7 +403,7 @@ public class ActivityUserInformations extends ActivityEnhanced {
                             .interval(4000L)
                             .repetition(3)
                             .network(1)
-                            .listener(new C2DUserInfo.Listener() {
+                            .listener(new C2DPurchaseOrder.Listener() {
                                 public void onDataReceive(String data) {
 
                                     btnUserinfoApply.setEnabled(true);
