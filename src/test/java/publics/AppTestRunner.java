@@ -5,6 +5,9 @@ import com.parse.ParseReset;
 
 import java.lang.reflect.Method;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -13,8 +16,9 @@ import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Runs the app's tests under Robolectric: the app's own org.apache.http, and the singletons that
- * each test's new Application sets up again are reset after every test.
+ * Runs the app's tests under Robolectric: the app's own org.apache.http, the JDK's HTTPS for
+ * java.net, and the singletons that each test's new Application sets up again are reset after
+ * every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -35,6 +39,16 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     public static class Lifecycle extends DefaultTestLifecycle {
+        /**
+         * Parse.initialize gives java.net's HTTPS Android's socket factory, which fails on this JVM;
+         * the JDK's own takes it back.
+         */
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
+        }
+
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
