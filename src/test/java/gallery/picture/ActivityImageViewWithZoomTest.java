@@ -1,0 +1,55 @@
+package gallery.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.example.makebeautifulpages.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import publics.AppTestRunner;
+import publics.Launch;
+import stubs.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class ActivityImageViewWithZoomTest {
+
+    static ImageView shown(Intent intent) {
+        return Robolectric.buildActivity(ActivityImageViewWithZoom.class, intent).setup().get()
+                .findViewById(R.id.imgPictureViewInImageViewWithZoom);
+    }
+
+    @Test
+    public void showsTheDrawableOrTheLinkAndATapGivesTheHint() throws Exception {
+        StubServer.start();
+        Launch.behindLicenceCheck();
+        ImageView view = shown(new Intent().putExtra("IMAGE_ID", R.drawable.logo));
+        assertSame(view.getContext().getDrawable(R.drawable.logo).getConstantState(), view.getDrawable().getConstantState());
+        view.performClick();
+        assertEquals(view.getContext().getString(R.string.zoom_description), ShadowToast.getTextOfLatestToast());
+
+        String link = "http://files.example/pictures/product_link.png";
+        view = shown(new Intent().putExtra("IMAGE_IS_LINK", true).putExtra("IMAGE_LINK", link));
+        List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(link, ImageLoader.getInstance().getMemoryCache());
+        for (int i = 0; i < 100 && cached.isEmpty(); i++) {
+            Thread.sleep(50);
+            cached = MemoryCacheUtils.findCachedBitmapsForImageUri(link, ImageLoader.getInstance().getMemoryCache());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(cached.get(0), ((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+}
