@@ -230,6 +230,11 @@ public class ActivityPurshaseForm extends ActivityEnhanced {
 							.listener(new C2DPurchaseOrder.Listener() {
 								@Override
 								public void onDataReceive(String data) {
+									// The reply comes on the request's thread; the form's views are touched on the UI
+									// thread.
+									runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
 									btnPurchaseFormApply.setEnabled(true);
 
 									Log.i("log", "on onDataReceive");
@@ -266,6 +271,8 @@ public class ActivityPurshaseForm extends ActivityEnhanced {
 										};
 										mainHandler.post(myRunnable);
 									}
+									}
+									});
 								}
 
 								@Override

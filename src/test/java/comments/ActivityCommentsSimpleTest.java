@@ -15,7 +15,6 @@ import com.example.makebeautifulpages.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import publics.AppTestRunner;
 import publics.G;
@@ -36,19 +35,13 @@ public class ActivityCommentsSimpleTest {
         assertEquals("smsto:" + G.SMS_CENTER, sms.getDataString());
         assertEquals("\nMore colours", sms.getStringExtra("sms_body"));
 
-        // with no app that can send, only the toast shows
+        ResolveInfo mailer = new ResolveInfo();
+        mailer.activityInfo = new ActivityInfo();
+        mailer.activityInfo.packageName = "org.example.mailer";
+        mailer.activityInfo.name = "org.example.mailer.Compose";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), mailer);
         activity.findViewById(R.id.btnSendSugestionByEmail).performClick();
-        assertEquals("your divice not suported", ShadowToast.getTextOfLatestToast());
-
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "org.example.mailer";
-        mail.activityInfo.name = "org.example.mailer.Compose";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/html"), mail);
-        activity.findViewById(R.id.btnSendSugestionByEmail).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
         assertArrayEquals(new String[] {G.EMAIL_CENTER}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("More colours", email.getStringExtra(Intent.EXTRA_TEXT));

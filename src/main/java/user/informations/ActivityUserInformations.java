@@ -335,9 +335,9 @@ public class ActivityUserInformations extends ActivityEnhanced {
 
             @Override
             public void onClick(View v) {
-                // The button is disabled before reading input. setEnabled(true) happens only
-                // inside the web service callbacks, while clickability is restored at the end of
-                // this handler.
+                // The button is disabled before reading input. setEnabled(true) happens inside the
+                // web service callbacks, or at once when validation fails, while clickability is
+                // restored at the end of this handler.
                 btnUserinfoApply.setClickable(false);
                 btnUserinfoApply.setEnabled(false);
 
@@ -405,6 +405,11 @@ public class ActivityUserInformations extends ActivityEnhanced {
                             .network(1)
                             .listener(new C2DPurchaseOrder.Listener() {
                                 public void onDataReceive(String data) {
+                                    // The reply comes on the request's thread; the screen's views
+                                    // and activities are handled on the UI thread.
+                                    runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
 
                                     btnUserinfoApply.setEnabled(true);
 
@@ -459,11 +464,12 @@ public class ActivityUserInformations extends ActivityEnhanced {
                                         oneTime = false;
                                     }
                                     finish();
+                                    }
+                                    });
                                 }
 
                                 public void onFail() {
 
-                                    btnUserinfoApply.setEnabled(true);
                                     Log.i("log", "on fail");
                                     Log.i("log", "on atemtToSendData:" + atemtToSendData);
 
@@ -474,19 +480,18 @@ public class ActivityUserInformations extends ActivityEnhanced {
                                     editor.putString("USER_INFO", "" + massege);
                                     editor.commit();
 
-                                    // Toasts and navigation are posted to the main looper rather
-                                    // than run directly inside onFail.
+                                    // The button, toasts and navigation are posted to the main
+                                    // looper rather than run directly inside onFail.
                                     Handler uiHandlerMain = new Handler(G.context.getMainLooper());
+                                    // the count of finished callbacks before this one
+                                    final int atemtBefore = atemtToSendData;
 
                                     Runnable myRunnableMain = new Runnable() {
 
                                         @Override
                                         public void run() {
-                                            // The counter is read when this runnable runs on the
-                                            // main looper, not when onFail was called. The
-                                            // increment at the end of onFail may or may not
-                                            // already have happened by then.
-                                            if (atemtToSendData < 1) {
+                                            btnUserinfoApply.setEnabled(true);
+                                            if (atemtBefore < 1) {
                                                 //no conection
 
                                                 Toast.makeText(G.context, getResources().getString(R.string.no_internet_conection), Toast.LENGTH_LONG).show();
@@ -517,6 +522,8 @@ public class ActivityUserInformations extends ActivityEnhanced {
                                 }
                             }).start();
 
+                } else {
+                    btnUserinfoApply.setEnabled(true);
                 }
                 btnUserinfoApply.setClickable(true);
             }
