@@ -1,11 +1,13 @@
 package gallery.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,14 +15,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.makebeautifulpages.R;
-import com.ortiz.touch.TouchImageView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import publics.ActivityMainMenu;
 import publics.AppTestRunner;
 import publics.G;
 import publics.Launch;
@@ -37,29 +42,30 @@ import stubs.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityImageGalleryViewTest {
 
-    @Test
-    public void aTappedGalleryShowsItsPicturesThenLinksAndATappedOneInTheZoomView() throws Exception {
-        StubServer.start();
+    @Before
+    public void setUp() {
         Launch.behindLicenceCheck();
-        G.imageGalleryArrayList.clear();
-        for (int id = 1; id <= 2; id++) {
-            StructImageGalleryList gallery = new StructImageGalleryList();
-            gallery.galleryID = id;
-            gallery.galleryTitle = "Gallery " + id;
-            G.imageGalleryArrayList.add(gallery);
-        }
-        Activity menu = Robolectric.buildActivity(ActivityImageGalleriesMenu.class).setup().get();
-        G.currentActivity = menu;
-        ViewGroup row = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.LinearLayoutActivityGalleriesMainMenuScroll)).getChildAt(0);
-        assertEquals("Gallery 2", ((TextView) row.getChildAt(1).findViewById(R.id.txtGalleryIconName)).getText().toString());
-        row.getChildAt(1).findViewById(R.id.LinearLayoutCustomGalleryIconMain).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
+    }
+
+    @Test
+    public void galleryButtonListsTheGalleriesAndATappedOneShowsPicturesThenLinksInTheZoomView() throws Exception {
+        StubServer.start();
+        Intent intent = clickGalleryButton();
+        assertEquals(ActivityImageGalleriesMenu.class.getName(), intent.getComponent().getClassName());
+        Activity menu = Robolectric.buildActivity(ActivityImageGalleriesMenu.class, intent).setup().get();
+        ViewGroup rows = menu.findViewById(R.id.LinearLayoutActivityGalleriesMainMenuScroll);
+        assertEquals(1, rows.getChildCount());
+        ViewGroup second = (ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
+        assertEquals("Our work", ((TextView) second.findViewById(R.id.txtGalleryIconName)).getText().toString());
+        assertEquals(Color.parseColor("#00695C"), corner(second.findViewById(R.id.imgGalleryIconPic1)));
+        second.findViewById(R.id.LinearLayoutCustomGalleryIconMain).performClick();
+        intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(ActivityImageGalleryView.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, G.GalleryIdToOpen);
 
         Activity view = Robolectric.buildActivity(ActivityImageGalleryView.class, intent).setup().get();
         Gallery strip = view.findViewById(R.id.GalleryPicture);
-        TouchImageView zoom = view.findViewById(R.id.imgGalleryPictureView);
+        ImageView zoom = view.findViewById(R.id.imgGalleryPictureView);
         assertEquals(3, strip.getAdapter().getCount());
         assertEquals(Color.parseColor("#00695C"), corner(zoom));
         strip.performItemClick(null, 1, 1);
@@ -69,23 +75,51 @@ public class ActivityImageGalleryViewTest {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/files/pictures/gallery_link_two.png"));
         int link = BitmapFactory.decodeByteArray(png, 0, png.length, options).getPixel(2, 2);
-        for (int i = 0; i < 100 && corner(zoom) != link; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> corner(zoom) == link);
         assertEquals(link, corner(zoom));
     }
 
     @Test
+    public void oneActiveGalleryOpensDirectlyAndNoneOpensNothing() throws Exception {
+        sql("UPDATE picgallery SET picGalleryIsActive = ? WHERE picGalleryID = ?", 0, 1);
+        Intent intent = clickGalleryButton();
+        assertEquals(ActivityImageGalleryView.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, G.GalleryIdToOpen);
+        sql("UPDATE picgallery SET picGalleryIsActive = ?", 0);
+        assertNull(clickGalleryButton());
+    }
+
+    @Test
     public void anUnknownGalleryClosesWithTheToast() {
-        Launch.behindLicenceCheck();
         G.GalleryIdToOpen = 99;
         Activity view = Robolectric.buildActivity(ActivityImageGalleryView.class).setup().get();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connot_fined_gallery) + "-99", ShadowToast.getTextOfLatestToast());
         assertTrue(view.isFinishing());
     }
 
-    private static int corner(TouchImageView zoom) {
-        return ((BitmapDrawable) zoom.getDrawable()).getBitmap().getPixel(2, 2);
+    /** Taps the main menu's picture-gallery button once the menu has read table publicinfo. */
+    private static Intent clickGalleryButton() throws Exception {
+        G.publicAppFormatedSliderPicOne = "0";
+        Activity main = Robolectric.buildActivity(ActivityMainMenu.class).setup().get();
+        waitFor(() -> !G.publicAppFormatedSliderPicOne.equals("0"));
+        main.findViewById(R.id.CustomMainPageButtom11).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void sql(String sql, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(G.DIR_DATABASE + "/" + G.DATABASE_MAIN, null, 0);
+        db.execSQL(sql, args);
+        db.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int corner(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(2, 2);
     }
 }
