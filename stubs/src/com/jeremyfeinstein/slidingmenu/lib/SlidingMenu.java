@@ -26,10 +26,7 @@ public class SlidingMenu extends FrameLayout {
 
     private final FrameLayout menuFrame;
     private final FrameLayout contentFrame;
-    private int mode = RIGHT;
-    private int touchModeAbove = TOUCHMODE_NONE;
     private int behindOffset;
-    private float fadeDegree;
     private boolean showing;
     private OnOpenedListener openedListener;
     private OnCloseListener closeListener;
@@ -45,13 +42,12 @@ public class SlidingMenu extends FrameLayout {
         addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The menu is always on the right. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
-    /** Stored only: this stand-in never opens the menu by swiping. */
+    /** This stand-in never opens the menu by swiping. */
     public void setTouchModeAbove(int touchMode) {
-        this.touchModeAbove = touchMode;
     }
 
     public void setBehindOffset(int pixels) {
@@ -60,9 +56,8 @@ public class SlidingMenu extends FrameLayout {
         requestLayout();
     }
 
-    /** Stored only: there is no slide animation to fade. */
+    /** There is no slide animation to fade. */
     public void setFadeDegree(float degree) {
-        this.fadeDegree = degree;
     }
 
     public void setMenu(View view) {
