@@ -230,6 +230,7 @@ public class ActivityPurshaseForm extends ActivityEnhanced {
 							.listener(new C2DPurchaseOrder.Listener() {
 								@Override
 								public void onDataReceive(String data) {
+									webService.disable();
 									// The reply comes on the request's thread; the form's views are touched on the UI
 									// thread.
 									runOnUiThread(new Runnable() {

@@ -65,7 +65,7 @@ public class ActivityPurshaseFormTest {
         assertEquals(View.GONE, form.findViewById(R.id.linLayPurchaseFormTell).getVisibility());
         form.findViewById(R.id.btnPurchaseFormApply).performClick();
         waitFor(form::isFinishing);
-        ActivityPurshaseForm.webService.disable();
+        Thread.sleep(5000); // past the form's 4 s request interval
 
         assertTrue(form.isFinishing());
         assertEquals(form.getString(R.string.purshaseform_send_succesful), ShadowToast.getTextOfLatestToast());

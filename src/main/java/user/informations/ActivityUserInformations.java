@@ -405,6 +405,7 @@ public class ActivityUserInformations extends ActivityEnhanced {
                             .network(1)
                             .listener(new C2DPurchaseOrder.Listener() {
                                 public void onDataReceive(String data) {
+                                    webService.disable();
                                     // The reply comes on the request's thread; the screen's views
                                     // and activities are handled on the UI thread.
                                     runOnUiThread(new Runnable() {

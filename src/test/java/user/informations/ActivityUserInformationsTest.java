@@ -59,7 +59,6 @@ public class ActivityUserInformationsTest {
     static void send(Activity form) throws Exception {
         apply(form);
         waitFor(form::isFinishing);
-        ActivityUserInformations.webService.disable();
         assertTrue(form.isFinishing());
     }
 
@@ -73,6 +72,7 @@ public class ActivityUserInformationsTest {
         int before = StubServer.messages().size();
         Activity form = form(new Intent());
         send(form);
+        Thread.sleep(5000); // past the form's 4 s request interval
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+15550100002", sms.getDestinationAddress());
