@@ -155,6 +155,7 @@ public class ActivityProductsCategoryMenu extends ActivityEnhanced {
 			// value, so no category filter applies.
 			G.categoryFillter = "'%%'";
 			G.subCategoryFillter="'%%'";
+			G.FavoriteFillter = "";
 			G.viewWhat="Product";
 			Intent mIntentActivityProductsListMenu = new Intent(
 					G.currentActivity, ActivityProductsListMenu.class);

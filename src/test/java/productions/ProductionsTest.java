@@ -158,6 +158,7 @@ public class ProductionsTest {
                 products(list(shadowOf(menu.get()).getNextStartedActivity())));
 
         menu.pause().resume();
+        G.FavoriteFillter = "1"; // as the main menu's Favourites button leaves it
         click(menu.get(), listId, 0);
         Intent all = shadowOf(menu.get()).getNextStartedActivity();
         assertTrue(all.getBooleanExtra("SHOW_BTN_CATEGORY", false));
