@@ -1,3 +1,5 @@
+// Stand-in for the servers the app calls (order mail service, the video site's API, file downloads),
+// written for this app's tests and tries; JDK only.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

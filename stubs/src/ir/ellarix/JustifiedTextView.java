@@ -26,11 +26,6 @@ public class JustifiedTextView extends View {
     private final List<Boolean> justify = new ArrayList<Boolean>();
     private int lineWidth = -1;
 
-    public JustifiedTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public JustifiedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -44,12 +44,17 @@ public class ActivityImageViewWithZoomTest {
 
         String link = "http://files.example/pictures/product_link.png";
         view = shown(new Intent().putExtra("IMAGE_IS_LINK", true).putExtra("IMAGE_LINK", link));
-        List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(link, ImageLoader.getInstance().getMemoryCache());
-        for (int i = 0; i < 100 && cached.isEmpty(); i++) {
+        // the loader caches the bitmap before it posts the display task to the main looper
+        List<Bitmap> cached = null;
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
             cached = MemoryCacheUtils.findCachedBitmapsForImageUri(link, ImageLoader.getInstance().getMemoryCache());
+            if (!cached.isEmpty() && view.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) view.getDrawable()).getBitmap() == cached.get(0)) {
+                break;
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertSame(cached.get(0), ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 }

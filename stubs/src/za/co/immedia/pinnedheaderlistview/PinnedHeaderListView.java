@@ -20,10 +20,6 @@ public class PinnedHeaderListView extends ListView {
     private boolean downOnPinned;
     private float downX, downY;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

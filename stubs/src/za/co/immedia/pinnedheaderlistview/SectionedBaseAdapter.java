@@ -37,11 +37,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
         return locate(position)[0];
     }
 
-    /** Item index inside its section; -1 for a section header row or an out-of-range position. */
-    public int getPositionInSectionForPosition(int position) {
-        return locate(position)[1];
-    }
-
     public boolean isSectionHeader(int position) {
         int[] where = locate(position);
         return where[0] >= 0 && where[1] == -1;
