@@ -90,6 +90,9 @@ public class AdapterProductsList extends ArrayAdapter<StructProductsList> {
             // first entry that is not "0" is shown. For example, "0|img2|img3" shows drawable
             // img2, and "0|0" falls through to the logo.
             String imageFile = item.productImagesLink;
+            // A recycled row may still wait for an earlier product's link; that load must not
+            // replace the image set below.
+            ImageLoader.getInstance().cancelDisplayTask(imgItemProductsListMenuImage);
             try {
                 String[] parts = imageFile.split("\\|");
                 for (int i = 0; i < parts.length; i++) {

@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.makebeautifulpages.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import helper.DatabaseHelper;
 import info.alls.makebeautifulpages.BeautifulPageActivity;
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import publics.AppTestRunner;
 import publics.G;
 import publics.Launch;
+import stubs.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class ProductionsTest {
@@ -113,6 +117,25 @@ public class ProductionsTest {
         assertEquals(BeautifulPageActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, G.productID);
+    }
+
+    @Test
+    public void recycledRowKeepsItsDrawableWhenTheEarlierLinkArrives() throws Exception {
+        StubServer.start();
+        ActivityProductsListMenu screen = list(PRODUCTS_FILLTER_TYPE_GENERAL, true);
+        ((EditText) screen.findViewById(R.id.edtProductsMenuSearch)).setText("lamp");
+        ListView list = (ListView) screen.findViewById(R.id.listViewProductListMenu);
+        View row = list.getAdapter().getView(0, null, list); // Desk lamp, a link
+        list.getAdapter().getView(1, row, list); // Floor lamp, drawable product_lamp
+        ImageView image = row.findViewById(R.id.imgItemProductsListMenuImage);
+        String link = "http://files.example/pictures/product_link.png";
+        for (int i = 0; i < 100 && MemoryCacheUtils.findCachedBitmapsForImageUri(link, ImageLoader.getInstance().getMemoryCache()).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(screen.getResources().getIdentifier("product_lamp", "drawable", screen.getPackageName()),
+                shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -145,6 +145,8 @@ public class ActivityImageGalleryView extends ActivityEnhanced {
 						// Positions past the local pictures map into links. With 3 pics, position
 						// 4 loads links.get(1).
 						if(position<pics.size()){
+							// a link tapped before may still be loading into the same view
+							ImageLoader.getInstance().cancelDisplayTask(imageView);
 							imageView.setImageResource(pics.get(position));
 						}else{
 							DisplayImageOptions options2 = new DisplayImageOptions.Builder()

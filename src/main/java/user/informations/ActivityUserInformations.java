@@ -619,6 +619,18 @@ public class ActivityUserInformations extends ActivityEnhanced {
         return returnVal;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // sendSMS registers both receivers; they go with the screen.
+        try {
+            unregisterReceiver(sendBroadcastReceiver);
+            unregisterReceiver(deliveryBroadcastReciever);
+        } catch (IllegalArgumentException e) {
+            // no SMS was sent, so none was registered
+        }
+    }
+
     /**
      * call send sms service
      *
