@@ -100,10 +100,9 @@ public class AdapterProductsList extends ArrayAdapter<StructProductsList> {
                         // Only entries starting with "http" go to ImageLoader. Other entries,
                         // including ones that start with "h", are looked up as drawable names.
                         if(parts[i].substring(0, 1).equals("h")) {
-                            // An entry shorter than 4 characters throws here, as does an empty
-                            // entry at the line above. A null column throws at the split. All of
-                            // these end in the logo through the catch.
-                            if(parts[i].substring(0, 4).equals("http")) {
+                            // An empty entry throws at the line above, and a null column at the
+                            // split. Both end in the logo through the catch.
+                            if(parts[i].startsWith("http")) {
                                 ImageLoader.getInstance().displayImage(parts[i], imgItemProductsListMenuImage, options);
                             } else {
                                 // An unknown drawable name gives id 0, and setImageResource(0)

@@ -101,7 +101,7 @@ public class ActivityImageGalleryView extends ActivityEnhanced {
 								// are dropped below.
 								ResId = G.context.getResources().getIdentifier(PictureGalleryArray[i],"drawable", G.context.getPackageName());
 								if(PictureGalleryArray[i].substring(0, 1).equals("h")){
-									if(PictureGalleryArray[i].substring(0, 4).equals("http")){
+									if(PictureGalleryArray[i].startsWith("http")){
 										links.add(PictureGalleryArray[i]);
 									}else{
 										if (ResId != 0){

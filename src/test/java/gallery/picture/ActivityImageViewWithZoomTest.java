@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.makebeautifulpages.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.ortiz.touch.SingleTouchImageViewActivity;
+import com.ortiz.touch.TouchImageView;
 
 import java.util.List;
 
@@ -56,5 +61,15 @@ public class ActivityImageViewWithZoomTest {
             }
         }
         assertSame(cached.get(0), ((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void touchViewDemoReportsTheZoomOfItsImage() {
+        Activity demo = Robolectric.buildActivity(SingleTouchImageViewActivity.class).setup().get();
+        TouchImageView image = demo.findViewById(R.id.imgGalleryPictureView);
+        image.setImageResource(R.drawable.logo);
+        ViewGroup layout = (ViewGroup) image.getParent();
+        TextView zoom = (TextView) layout.getChildAt(layout.getChildCount() - 1);
+        assertEquals("getCurrentZoom(): 1.0 isZoomed(): false", zoom.getText().toString());
     }
 }

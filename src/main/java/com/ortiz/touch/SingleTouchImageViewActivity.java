@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.makebeautifulpages.R;
@@ -23,6 +24,15 @@ public class SingleTouchImageViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_picture_gallery);
+		image = (TouchImageView) findViewById(R.id.imgGalleryPictureView);
+		// the layout has no readouts of its own, so they are added below the gallery
+		LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayoutPictureGalleryMainLayout);
+		scrollPositionTextView = new TextView(this);
+		zoomedRectTextView = new TextView(this);
+		currentZoomTextView = new TextView(this);
+		layout.addView(scrollPositionTextView);
+		layout.addView(zoomedRectTextView);
+		layout.addView(currentZoomTextView);
 
 		//round values to two decimal points
 		df = new DecimalFormat("#.##");

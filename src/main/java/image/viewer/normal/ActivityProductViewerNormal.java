@@ -50,7 +50,8 @@ public class ActivityProductViewerNormal extends Activity {
 	        // getIdentifier returns 0 when no drawable of that name exists.
 	        imageResource = G.context.getResources().getIdentifier(Links[i], "drawable", G.context.getPackageName());
 			PicNumber.add(imageResource);
-			imageTitles.add(Links[i]);
+			// "0" tells ImagePagerAdapter to show the drawable, not to load a link
+			imageTitles.add("0");
 		}	
 		}catch (Exception e){}
 		ViewPager viewPaerParticipant = (ViewPager) findViewById(R.id.picViewerParticipant);

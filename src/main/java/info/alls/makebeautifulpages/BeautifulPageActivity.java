@@ -118,10 +118,14 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	int viewPagerIndex = 0;
 	/**
 	 * currentPage is the next slide auto-scroll shows. pageViewSlidesNumber counts the slider
-	 * entries that are not "0".
+	 * pages.
 	 */
 	int currentPage = 0, pageViewSlidesNumber = 0;
 	VideoC2D GetAparatVideoInfo;
+	/**
+	 * Drives the slider's auto-scroll; cancelled when the page is destroyed.
+	 */
+	Timer swipeTimer;
 	boolean menuIconPosition = true;
 	ImageView imgIcon1Gray , imgIcon1White , imgIcon2Gray , imgIcon2White ,imgIcon3Gray , imgIcon3White;
 	int logoFabriqueHeight , logoFabriqueWidth , LinearLayoutLogoHeight , LinearLayoutLogoWidth , LinearLayoutMainHeight;
@@ -487,6 +491,10 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			imgIcon4whiteImageName = "hd_share_white";
 			imgIcon4GrayImageName = "hd_share_gray";
 		}
+		// about us and contact us turn icon 1 off after it was set up
+		if(ShowIcon1 == false){
+			FrameLayoutIcon1.setVisibility(View.GONE);
+		}
 		FrameLayout FrameLayoutIcon2 =  (FrameLayout) findViewById(R.id.FrameLayoutIcon2);
 		imgIcon2Gray = (ImageView) findViewById(R.id.imgIcon2Gray);
 		imgIcon2White = (ImageView) findViewById(R.id.imgIcon2White);
@@ -624,8 +632,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			for (int i = 0; i < parts.length; i++) {
 				if( parts[i].equals("0") == false ){
 					pageViewSlidesNumber++;
-					if(parts[i].substring(0 , 1).equals("h") == true){
-						if(parts[i].substring(0 , 4).equals("http") == true){
+					if(parts[i].startsWith("h") == true){
+						if(parts[i].startsWith("http") == true){
 							DisplayImageOptions options = new DisplayImageOptions.Builder()
 							.showImageOnLoading(R.drawable.ic_stub) 
 							.showImageForEmptyUri(R.drawable.ic_empty) 
@@ -658,6 +666,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		// auto-scroll turns over the pages the adapter gets
+		pageViewSlidesNumber = PicNumber.size();
 		// With no usable image, the whole image header is hidden.
 		if(PicNumber.size() <= 0){
 			FrameLayoutImageHead.setVisibility(View.GONE);
@@ -699,7 +709,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
             	} 
         	}; 
 		
-		    Timer swipeTimer = new Timer(); 
+		    swipeTimer = new Timer(); 
         	// The first tick comes after 500 ms, then one every
         	// ViewPagerAutoScrollTimeBetweenSlidesFabrico ms (5000 by default).
         	swipeTimer.schedule(new TimerTask() { 
@@ -716,9 +726,9 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			
 			@Override
 			public void onPageSelected(int position) {
-				 // A manual swipe also sets where auto-scroll continues from.
+				 // A manual swipe also sets where auto-scroll continues from: the page after it.
 				 viewPagerIndex = position;
-				 currentPage = viewPagerIndex;
+				 currentPage = viewPagerIndex + 1;
 				
 			}
 			
@@ -875,7 +885,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			      observer.addOnScrollChangedListener(onScrollChangedListener); 
 			    } 
 			    else if(!observer.isAlive()) { 
-			      observer.removeOnScrollChangedListener(onScrollChangedListener); 
+			      // the dead observer's listeners have moved to the live one
+			      scrollViewMain.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener); 
 			      observer = scrollViewMain.getViewTreeObserver(); 
 			      observer.addOnScrollChangedListener(onScrollChangedListener); 
 			    } 
@@ -889,11 +900,11 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	
 	/**
 	 * Rotates the menu icon once and clears menuIconPosition, so onOpened does not rotate it a
-	 * second time for a click-driven open.
+	 * second time for a click-driven open. A click that closes the menu leaves both to onClose.
 	 */
 	public void beautifulPageMenuClicked(View view){
 		
-		if(menuIconPosition == true){
+		if(menuIconPosition == true && menu.isMenuShowing() == false){
 			menuIconPosition = false;
 			Animation ani = AnimationUtils.loadAnimation(G.context, R.anim.menu_rotation_effect_normal);
 			FrameLayoutBeautifulPageMenu.startAnimation(ani);
@@ -1030,12 +1041,12 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 															});
 					
 															// Polls every 500 ms, reading the percentage on
-															// G.HANDLER. Polling ends only when a read returns
-															// exactly 100. At that point the icon goes back to
-															// the video images and the item counts as
+															// G.HANDLER. Polling ends when a read returns 100 or
+															// -1 (failed). At that point the icon goes back to
+															// the video images, and at 100 the item counts as
 															// downloaded.
 															Thread thread = new Thread(new Runnable() {
-																boolean bool = true ;
+																volatile boolean bool = true ;
 																public void run() {
 																	while (bool) {
 																		try {
@@ -1045,13 +1056,14 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 																					DownloadRequest request = downloadRequest;
 																					int percent = request.getPercent();
 																					prgressBarBeautifulVideoDownloading.setProgress(percent);
-																					if(percent == 100){
+																					// -1: the download failed, and the icon goes back
+																					if(percent == 100 || percent < 0){
 																						bool = false;
 																						imgIcon2Gray.setImageResource(G.context.getResources().getIdentifier(imgIcon2GrayImageName, "drawable", G.context.getPackageName()));
 																						imgIcon2White.setImageResource(G.context.getResources().getIdentifier(imgIcon2whiteImageName, "drawable", G.context.getPackageName()));
 																						imgIcon2Gray.clearAnimation();
 																						imgIcon2White.clearAnimation();
-																						itemDownloaded = 1;																							
+																						itemDownloaded = percent == 100 ? 1 : 0;
 																					}									
 																				}
 																				
@@ -1097,9 +1109,9 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 							prgressBarBeautifulVideoDownloading.setVisibility(View.VISIBLE);
 							prgressBarBeautifulVideoDownloading.setProgress(0);
 							// Same polling scheme as the Aparat download: every 500 ms until the
-							// percentage reads exactly 100.
+							// percentage reads 100 or -1.
 							Thread thread = new Thread(new Runnable() {
-								boolean bool = true ;
+								volatile boolean bool = true ;
 									public void run() {
 										while (bool) {
 											try {
@@ -1109,13 +1121,14 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 														DownloadRequest request = downloadRequest;
 														int percent = request.getPercent();
 														prgressBarBeautifulVideoDownloading.setProgress(percent);
-														if(percent == 100){
+														// -1: the download failed, and the icon goes back
+														if(percent == 100 || percent < 0){
 															bool = false;
 															imgIcon2Gray.setImageResource(G.context.getResources().getIdentifier(imgIcon2GrayImageName, "drawable", G.context.getPackageName()));
 															imgIcon2White.setImageResource(G.context.getResources().getIdentifier(imgIcon2whiteImageName, "drawable", G.context.getPackageName()));
 															imgIcon2Gray.clearAnimation();
 															imgIcon2White.clearAnimation();
-															itemDownloaded = 1;														
+															itemDownloaded = percent == 100 ? 1 : 0;
 														}																	
 													}													
 					
@@ -1179,10 +1192,10 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 										.simulate(false).download();
 							prgressBarBeautifulVideoDownloading.setVisibility(View.VISIBLE);
 							prgressBarBeautifulVideoDownloading.setProgress(0);
-							// Same polling scheme, except it stops at 100 or more and shows a
-							// "downloaded" toast.
+							// Same polling scheme, except it shows a "downloaded" toast at 100 or
+							// more.
 							Thread thread = new Thread(new Runnable() {
-								boolean bool = true ;
+								volatile boolean bool = true ;
 									public void run() {
 										while (bool) {
 											try {
@@ -1198,6 +1211,11 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 															imgIcon3White.clearAnimation();
 															Toast.makeText(G.currentActivity, G.context.getText(R.string.file_downloaded), Toast.LENGTH_LONG).show();		
 															itemDownloaded = 1;														
+														}else if(percent < 0){
+															// the download failed
+															bool = false;
+															imgIcon3Gray.clearAnimation();
+															imgIcon3White.clearAnimation();
 														}																	
 													}													
 					
@@ -1225,7 +1243,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 				    // "report.pdf" gives "pdf". downloadIconSaveName must contain a '.', since
 				    // fileExt returns null without one.
 				    String mimeType = myMime.getMimeTypeFromExtension(fileExt(downloadIconSaveName).substring(1));
-				    newIntent.setDataAndType(Uri.parse(G.DIR_DOWNLOADS + "/" +downloadIconSaveName),mimeType);
+				    newIntent.setDataAndType(Uri.fromFile(file),mimeType);
 				    // The activity is started from G.context. Starting from a non-activity context
 				    // needs FLAG_ACTIVITY_NEW_TASK.
 				    newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1380,6 +1398,14 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			G.databaseMain.close();
 		}
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(swipeTimer != null){
+			swipeTimer.cancel();
+		}
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package info.alls.makebeautifulpages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -153,12 +155,41 @@ public class BeautifulPageActivityTest {
     }
 
     @Test
+    public void failedVideoDownloadEndsAndLeavesNoFile() throws Exception {
+        StubServer.start();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(G.DIR_DATABASE + "/productions.sqlite", null, 0);
+        db.execSQL("UPDATE products SET productVideoLink = 'http://files.example/video/missing.mp4' WHERE productID = 1");
+        db.close();
+        File video = new File(G.DIR_VIDEOES, "pr1.mp4");
+        video.delete();
+        BeautifulPageActivity page = open("Product", 1);
+        page.findViewById(R.id.FrameLayoutIcon2).performClick();
+        View icon = page.findViewById(R.id.imgIcon2Gray);
+        assertNotNull(icon.getAnimation());
+        for (int i = 0; i < 100 && icon.getAnimation() != null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(icon.getAnimation());
+        assertFalse(video.exists());
+    }
+
+    @Test
+    public void leavingThePageStopsTheSliderTimer() throws Exception {
+        G.viewWhat = "AboutUs";
+        BeautifulPageActivity page = Robolectric.buildActivity(BeautifulPageActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(800); // past the timer's first tick at 500 ms
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no tick moved the slider on", 0, page.currentPage);
+    }
+
+    @Test
     public void downloadIconOpensAFileAlreadyThere() throws Exception {
         File file = new File(G.DIR_DOWNLOADS, "1manual.pdf");
         file.createNewFile();
         open("Product", 1).findViewById(R.id.FrameLayoutIcon3).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(file.getPath(), view.getDataString());
+        assertEquals(Uri.fromFile(file), view.getData());
         assertEquals("application/pdf", view.getType());
         assertNull(ShadowToast.getLatestToast());
     }

@@ -1,5 +1,6 @@
 package info.alls.it.programing.android.lib.downloader;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,6 +43,8 @@ public class DownloadRequest {
 			public void run() {
 				try {
 					URLConnection connection = new URL(downloadPath).openConnection();
+					// a link that stops sending fails instead of waiting for ever
+					connection.setReadTimeout(30000);
 					long totalBytes = connection.getContentLengthLong();
 					InputStream in = connection.getInputStream();
 					OutputStream out = simulate ? null : new FileOutputStream(filepath);
@@ -64,6 +67,11 @@ public class DownloadRequest {
 					percent = 100;
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a part of the file would pass for the whole one
+					if (!simulate) {
+						new File(filepath).delete();
+					}
+					percent = -1;
 				}
 			}
 		}).start();
@@ -71,7 +79,8 @@ public class DownloadRequest {
 	}
 
 	/**
-	 * 0 to 100, from the length the server gives; 100 once the whole file is written.
+	 * 0 to 100, from the length the server gives; 100 once the whole file is written, -1 once the
+	 * download has failed.
 	 */
 	public int getPercent() {
 		return percent;
