@@ -43,7 +43,7 @@ public class C2DPurchaseOrder {
 	private static final int WIFI = 1;
 	private static final int MOBILE = 2;
 	private int network;
-	private boolean enable = true;
+	private volatile boolean enable = true;
 	public boolean fail = true;
 	public static final int PROTOCOL_EXCEPTION = -1;
 	public static final int IO_EXCEPTION = -2;
@@ -173,8 +173,7 @@ public class C2DPurchaseOrder {
 
 	
 	public void check() {
-		// the network status is not read; it is always taken as connected over Wi-Fi
-		int status = 1;
+		int status = readNetworkStatus();
 		if (status != DISCONNECTED && (network != NETWORK_JUST_WIFI || status != MOBILE)) {
 			Thread t = new Thread(new Runnable() {				
 				@Override
@@ -200,6 +199,7 @@ public class C2DPurchaseOrder {
 						// Any response with a body counts as a reply; the HTTP status is not
 						// checked.
 						String data =streamToString(httpResponse.getEntity().getContent());
+						httpClient.getConnectionManager().shutdown();
 
 						if (listener != null) {
 							// Only a read reply with a listener set clears fail; every exception
@@ -256,7 +256,7 @@ public class C2DPurchaseOrder {
 	private int readNetworkStatus() {
 		ConnectivityManager manager = (ConnectivityManager) G.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-		boolean isConnected = networkInfo.isConnected();
+		boolean isConnected = networkInfo != null && networkInfo.isConnected();
 		if (isConnected) {
 			int type = networkInfo.getType();
 			if (type == ConnectivityManager.TYPE_WIFI) {

@@ -66,6 +66,7 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
         String VideoAparatLink;
         int videoAparatType;
         int videoType;
+        int videoID;
         VideoC2D GetAparatVideoInfo;
 
 
@@ -150,6 +151,7 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
             VideoAparatLink = item.VideoAparatLink;
             videoAparatType = item.videoAparatType;
             videoType = item.videoType;
+            videoID = item.videoID;
 
             LinearLayoutItemVideoGallery.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,6 +196,12 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                 // follows this response. With repetition(1) the loop
                                                 // would already end after one check.
                                                 GetAparatVideoInfo.disable();
+                                                // The answer comes on the request's thread; the row's
+                                                // views, toasts and download list are handled on the
+                                                // UI thread.
+                                                G.HANDLER.post(new Runnable() {
+                                                @Override
+                                                public void run() {
                                                 try {
 
                                                     Log.i("log", "3 :");
@@ -202,18 +210,17 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                     JSONObject videoShowData = jsonData.getJSONObject("videoshow");
                                                     Log.i("log", "4 :");
                                                     Log.i("log", "videoAparatType :" + videoAparatType);
-                                                    // videoAparatType here is the holder field, so it
-                                                    // reflects the item bound when the response arrives,
-                                                    // not necessarily when the click happened.
-                                                    if (videoAparatType == item.videoAparatType_READ_ONLINE) {
+                                                    // The clicked item decides, whatever the row shows
+                                                    // by the time the answer arrives.
+                                                    if (item.videoAparatType == item.videoAparatType_READ_ONLINE) {
 
                                                         // Passes the remote file_link as the path, together
                                                         // with videoType (2). The player gets a URL here and
                                                         // a file name elsewhere.
-                                                        PlayVideo(videoShowData.getString("file_link"), videoType);
+                                                        PlayVideo(videoShowData.getString("file_link"), item.videoType);
                                                         Log.i("log", "5 :");
 
-                                                    } else if (videoAparatType == item.videoAparatType_DOWNLOADING) {
+                                                    } else if (item.videoAparatType == item.videoAparatType_DOWNLOADING) {
 
 
                                                         Log.i("log", "6 :");
@@ -223,9 +230,9 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                         if (item.itemDownloaded == 0) {
                                                             if (checkOnlineState()) {
                                                                 // itemDownloading is set to 1 once a download
-                                                                // starts, and the shown code never resets it. A
-                                                                // second click on the same item only shows the
-                                                                // toast.
+                                                                // starts, and back to 0 only when it fails. A
+                                                                // second click on the same item meanwhile only
+                                                                // shows the toast.
                                                                 if (item.itemDownloading != 1) {
 
 
@@ -239,9 +246,7 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                     downloadRequests.add(downloadRequest);
 
 
-                                                                    // onDataReceive is called on the worker thread that
-                                                                    // VideoC2D.check starts, so these view changes are
-                                                                    // handed to the UI thread.
+                                                                    // the row shows its progress
                                                                     G.currentActivity.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
@@ -255,9 +260,9 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                     Thread videoDownlodTracking = new Thread(
                                                                             new Runnable() {
                                                                                 // Written on the handler's thread when the download
-                                                                                // reaches 100 and read by this polling thread. The
-                                                                                // loop ends at the first check after that.
-                                                                                boolean bool = true;
+                                                                                // reaches 100 or fails and read by this polling thread.
+                                                                                // The loop ends at the first check after that.
+                                                                                volatile boolean bool = true;
 
                                                                                 @Override
                                                                                 public void run() {
@@ -277,17 +282,29 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                                                     // before this first read.
                                                                                                     DownloadRequest downloadRequest = downloadRequests.get(item.DownloadRequestIndex);
                                                                                                     int value = downloadRequest.getPercent();
-                                                                                                    prgressBarItemVideoDownloading.setProgress(value);
-                                                                                                    txtVideoDownloadingPersent.setText("  " + value + " %");
-                                                                                                    // Only an exact 100 ends the loop. At that point the
+                                                                                                    // the row may show another item by now
+                                                                                                    boolean shown = videoID == item.videoID;
+                                                                                                    if (shown && value >= 0) {
+                                                                                                        prgressBarItemVideoDownloading.setProgress(value);
+                                                                                                        txtVideoDownloadingPersent.setText("  " + value + " %");
+                                                                                                    }
+                                                                                                    // 100 or -1 (failed) ends the loop. At 100 the
                                                                                                     // play icon is shown and itemDownloaded becomes 1,
                                                                                                     // so the next click plays the file instead of
                                                                                                     // downloading it.
                                                                                                     if (value == 100) {
                                                                                                         bool = false;
-                                                                                                        imgVideoPalyIcon.setVisibility(View.VISIBLE);
+                                                                                                        if (shown) {
+                                                                                                            imgVideoPalyIcon.setVisibility(View.VISIBLE);
+                                                                                                        }
                                                                                                         item.itemDownloaded = 1;
-
+                                                                                                    } else if (value < 0) {
+                                                                                                        // failed: the row is shown afresh, and a tap starts it again
+                                                                                                        bool = false;
+                                                                                                        item.itemDownloading = 0;
+                                                                                                        if (shown) {
+                                                                                                            fill(arr, item, position);
+                                                                                                        }
                                                                                                     }
 
 
@@ -333,6 +350,8 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                     e.printStackTrace();
                                                     Log.i("log", "Err");
                                                 }
+                                                }
+                                                });
 
                                             }
                                         })
@@ -371,7 +390,7 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
 
                                         Thread videoDownlodTracking = new Thread(
                                                 new Runnable() {
-                                                    boolean bool = true;
+                                                    volatile boolean bool = true;
 
                                                     @Override
                                                     public void run() {
@@ -385,13 +404,25 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                         item.downloadContinuationCunter++;
                                                                         DownloadRequest downloadRequest = downloadRequests.get(item.DownloadRequestIndex);
                                                                         int value = downloadRequest.getPercent();
-                                                                        prgressBarItemVideoDownloading.setProgress(value);
-                                                                        txtVideoDownloadingPersent.setText("  " + value + " %");
+                                                                        // the row may show another item by now
+                                                                        boolean shown = videoID == item.videoID;
+                                                                        if (shown && value >= 0) {
+                                                                            prgressBarItemVideoDownloading.setProgress(value);
+                                                                            txtVideoDownloadingPersent.setText("  " + value + " %");
+                                                                        }
                                                                         if (value == 100) {
                                                                             bool = false;
-                                                                            imgVideoPalyIcon.setVisibility(View.VISIBLE);
+                                                                            if (shown) {
+                                                                                imgVideoPalyIcon.setVisibility(View.VISIBLE);
+                                                                            }
                                                                             item.itemDownloaded = 1;
-
+                                                                        } else if (value < 0) {
+                                                                            // failed: the row is shown afresh, and a tap starts it again
+                                                                            bool = false;
+                                                                            item.itemDownloading = 0;
+                                                                            if (shown) {
+                                                                                fill(arr, item, position);
+                                                                            }
                                                                         }
 
 

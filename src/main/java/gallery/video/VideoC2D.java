@@ -71,7 +71,7 @@ public class VideoC2D {
      * Read by the loop in start() before each check. disable() from any thread ends the loop after
      * the current sleep.
      */
-    private boolean enable = true;//enable to enable / disable
+    private volatile boolean enable = true;//enable to enable / disable
 
     /**
      * A listener to listener to the response of C2D
@@ -189,10 +189,9 @@ public class VideoC2D {
                     try {
                         check();
                         repetitionCunter++;
-                        // The counter starts at 1 and is raised before the comparison.
-                        // repetition(1) and repetition(2) both give one check, and repetition(10)
-                        // gives nine.
-                        if (repetition <= repetitionCunter)
+                        // The counter starts at 1 and is raised before the comparison, so
+                        // repetition(10) gives ten checks.
+                        if (repetition < repetitionCunter)
                             enable = false;
                         // The loop still sleeps once after the last check before it sees enable
                         // turn false and exits.
@@ -209,8 +208,7 @@ public class VideoC2D {
     }
 
     public void check() {
-        // the network status check is bypassed and always treated as connected
-        int networkStatus = 1;
+        int networkStatus = readNetworkStatus();
         if (networkStatus != DISCONNECTED) {
             if (!(network == NETWORK_JUST_WIFI && networkStatus == MOBILE)) {
 
@@ -237,6 +235,7 @@ public class VideoC2D {
 
                             //get data from serverSide
                             String data = streamToString(serverResopons);
+                            client.getConnectionManager().shutdown();
 
                             // Called only after the whole body has been read. Any exception in the
                             // request means no callback is made at all.
@@ -292,7 +291,7 @@ public class VideoC2D {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cManager.getActiveNetworkInfo();
 
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             int netType = networkInfo.getType();
             if (netType == ConnectivityManager.TYPE_WIFI) {
                 return WIFI;

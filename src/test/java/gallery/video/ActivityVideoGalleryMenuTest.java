@@ -3,6 +3,7 @@ package gallery.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import publics.AppTestRunner;
 import publics.G;
@@ -71,7 +73,22 @@ public class ActivityVideoGalleryMenuTest {
         row(2).performClick();
         assertPlays("http://files.example/video/intro.mp4", 2);
         row(3).performClick();
+        row(3).performClick();
+        waitFor(() -> ShadowToast.showedToast("downloading in progress"));
+        assertTrue(ShadowToast.showedToast("downloading in progress"));
         downloadsThenPlays(3);
+        assertIcon(3, R.id.imgVideoPalyIcon);
+    }
+
+    @Test
+    public void aRowTakenByAnotherVideoKeepsItsOwnIcons() throws Exception {
+        open();
+        row(1).performClick();
+        list.getAdapter().getView(2, row(1), list);
+        waitFor(() -> Paths.get(G.DIR_VIDEOES, "2.mp4").toFile().length() > 0);
+        Thread.sleep(1000); // two more polls of the download
+        shadowOf(Looper.getMainLooper()).idle();
+        assertIcon(1, R.id.imgVideoAparatIcon);
     }
 
     @Test
