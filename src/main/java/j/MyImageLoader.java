@@ -24,8 +24,7 @@ public class MyImageLoader {
 
 	/**
 	 * When ab is true every row is read; when false, only rows still marked imageLoaded '0'. Rows
-	 * are appended to pics, which keeps rows from earlier calls. An empty pics makes pics.get(0)
-	 * throw.
+	 * are appended to pics, which keeps rows from earlier calls. With no rows nothing is loaded.
 	 */
 	private void Loading(boolean ab, String ID, String Link) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -55,7 +54,9 @@ public class MyImageLoader {
 			cursorPic.close();
 		}
 		G.databaseBufer.close();
-		load(options, 0, ID,pics.get(0).link);
+		if (!pics.isEmpty()) {
+			load(options, 0, pics.get(0).ID, pics.get(0).link);
+		}
 		for (int i = 0; i < pics.size(); i++) {
 			
 		}
@@ -80,17 +81,17 @@ public class MyImageLoader {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						if ((index + 1) < pics.size() - 1) {
+						if ((index + 1) < pics.size()) {
 							load(options, index + 1, pics.get(index + 1).ID,pics.get(index + 1).link);
-							updateDataBase(ID);
 						}
+						updateDataBase(ID);
 						Log.i("LOG", "image loaded");
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						if ((index + 1) < pics.size() - 1) {
+						if ((index + 1) < pics.size()) {
 							load(options, index + 1, pics.get(index + 1).ID,pics.get(index + 1).link);
 						}
 						super.onLoadingFailed(imageUri, view, failReason);
@@ -98,7 +99,7 @@ public class MyImageLoader {
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						if ((index + 1) < pics.size() - 1) {
+						if ((index + 1) < pics.size()) {
 							load(options, index + 1, pics.get(index + 1).ID,pics.get(index + 1).link);
 						}
 						super.onLoadingCancelled(imageUri, view);

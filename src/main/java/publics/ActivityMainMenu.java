@@ -93,6 +93,10 @@ public class ActivityMainMenu extends ActivityEnhanced {
 	int viewPagerIndex = 0; 
 	int currentPage = 0;
 	int pageViewSlidesNumber = 0 ; 
+	/**
+	 * Drives the slider's auto-scroll; cancelled when the screen is destroyed.
+	 */
+	Timer swipeTimer;
 	
 	
 	
@@ -459,7 +463,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 
 				}
 
-				final Timer swipeTimer = new Timer();
+				swipeTimer = new Timer();
 				// The Timer runs on its own thread. The Handler created here posts each tick back
 				// to this thread so setCurrentItem touches the pager from the UI thread.
 				final Handler handler = new Handler();
@@ -488,9 +492,9 @@ public class ActivityMainMenu extends ActivityEnhanced {
 				@Override
 				public void onPageSelected(int index) {                
 					viewPagerIndex=index;
-					// Keeps currentPage in step with the page actually shown, including after a
+					// Auto-scroll goes on from the page after the one shown, including after a
 					// manual swipe.
-					currentPage = viewPagerIndex ;
+					currentPage = viewPagerIndex + 1 ;
 				}    
 				@SuppressLint("NewApi")
 				@Override
@@ -543,8 +547,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 
 
 
-		// The button list built below must not be longer than buttomItems, or get(position)
-		// throws. At least three shown items are needed.
+		// Buttons left over when there are fewer than three items stay empty and invisible.
 		int sum = buttomItems.size() ;
 
 
@@ -611,7 +614,11 @@ public class ActivityMainMenu extends ActivityEnhanced {
 
 		int position = 0 ;
 		for (CustomMainPageButtom buttom : buttons) {
-			doJobForButtom(buttom,buttomItems.get(position).ButtomTitle,buttomItems.get(position).ButtomImageName);
+			if (position < sum) {
+				doJobForButtom(buttom,buttomItems.get(position).ButtomTitle,buttomItems.get(position).ButtomImageName);
+			} else {
+				buttom.setVisibility(View.INVISIBLE);
+			}
 			position++;
 		}
 
@@ -620,8 +627,9 @@ public class ActivityMainMenu extends ActivityEnhanced {
 		//============================================
 		new Thread(new Runnable() {
 			public void run() { 
-				G.databaseMain = SQLiteDatabase.openOrCreateDatabase(G.DIR_DATABASE + "/" + "main.sqlite", null);
-				Cursor cursor = G.databaseMain.rawQuery("SELECT * FROM publicinfo WHERE publicID LIKE '1'" , null);
+				// its own handle, so a tap meanwhile cannot close it or have its own closed
+				SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(G.DIR_DATABASE + "/" + "main.sqlite", null);
+				Cursor cursor = database.rawQuery("SELECT * FROM publicinfo WHERE publicID LIKE '1'" , null);
 				while (cursor.moveToNext()) {
 					G.publicAppFormatedBackGroundType = cursor.getInt(cursor.getColumnIndex("publicAppFormatedBackGroundType")) ;
 					G.publicAppFormatedSliderInserFromMainPage = cursor.getInt(cursor.getColumnIndex("publicAppFormatedSliderInserFromMainPage")) ;
@@ -653,7 +661,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 					G.publicAppFormatedSliderLogoIsShow = cursor.getInt(cursor.getColumnIndex("publicAppFormatedSliderLogoIsShow")) ;
 				}
 				cursor.close();
-				G.databaseMain.close();			
+				database.close();			
 				readGalleryIsFinished = true ;
 			};											
 		}).start();	
@@ -750,6 +758,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 						intent.putExtra("SHOW_BTN_CATEGORY", true) ;
 						G.currentActivity.startActivity(intent);	
 					}
+					G.databaseMain.close();
 
 				}else if(imageName.equals("mp_aboutus")){
 					G.viewWhat = "AboutUs";
@@ -836,6 +845,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 							}
 						}
 						cursorPic.close(); 
+						G.databaseMain.close();
 					} else {
 						imageGalleryNumbers = G.imageGalleryArrayList.size();
 					}
@@ -874,6 +884,14 @@ public class ActivityMainMenu extends ActivityEnhanced {
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (swipeTimer != null) {
+			swipeTimer.cancel();
+		}
+	}
 
 	@Override
 	public void onBackPressed(){

@@ -249,6 +249,7 @@ public class G extends Application {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// build notification
 		Notification n = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_launcher)
 				.setSound(alarmSound).setTicker(title_first)
 				.setContentTitle(title).setContentText(matn)
 				.setContentIntent(pIntent).setAutoCancel(true).build();

@@ -42,6 +42,10 @@ public class ActivitySplashScreen extends Activity{
 
 	private int splashType = G.SplashType;
 	private int splashAnimationType = SPLASH_ANIMATION_TYPE_HorizSlide;
+	/**
+	 * Runs the time-outs; what is still pending when the screen is destroyed is dropped.
+	 */
+	private Handler handler = new Handler();
 	// This is the loading time of the splash screen
 	private static int SPLASH_TIME_OUT = 1000;
 
@@ -192,7 +196,7 @@ public class ActivitySplashScreen extends Activity{
 			}
 		}
 		/****************************************************************************************************/
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			/**************************************  Time out Show Splash Activity ***********************************************/
 			@Override
@@ -239,6 +243,12 @@ public class ActivitySplashScreen extends Activity{
 
 			}
 		}, SPLASH_TIME_OUT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

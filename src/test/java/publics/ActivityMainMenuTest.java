@@ -115,5 +115,22 @@ public class ActivityMainMenuTest {
         m.onBackPressed();
         assertTrue(m.isFinishing());
         assertNull(shadowOf(m).getNextStartedActivity());
+
+        sql("UPDATE mainpage SET contactUsIsShow = ?, videoGalleryIsShow = ?, commentsIsShow = ?", 0, 0, 0);
+        m = start();
+        // Two items: the grid's other buttons stay empty.
+        assertEquals("About us", title(m, R.id.CustomMainPageButtom01));
+        assertEquals(INVISIBLE, shown(m, R.id.CustomMainPageButtom10));
+        assertEquals(INVISIBLE, shown(m, R.id.CustomMainPageButtom11));
+    }
+
+    @Test
+    public void leavingTheMainMenuStopsTheSliderTimer() throws Exception {
+        new java.io.File(G.DIR_DATABASE, G.DATABASE_MAIN).delete(); // the shipped data, with its slider
+        Launch.behindLicenceCheck();
+        ActivityMainMenu m = Robolectric.buildActivity(ActivityMainMenu.class).setup().pause().stop().destroy().get();
+        Thread.sleep(800); // past the timer's first tick at 500 ms
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no tick moved the slider on", 0, m.currentPage);
     }
 }

@@ -25,6 +25,7 @@ public class NotificationTest {
         assertEquals("New version", shadowOf(n).getContentTitle());
         assertEquals("Version 2 is out", shadowOf(n).getContentText());
         assertEquals("Update", n.tickerText.toString());
+        assertEquals(com.example.makebeautifulpages.R.drawable.ic_launcher, n.icon);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals("market://details?id=com.example.makebeautifulpages", tap.getDataString());
