@@ -43,7 +43,7 @@ public class ActivitySplashScreen extends Activity{
 	private int splashType = G.SplashType;
 	private int splashAnimationType = SPLASH_ANIMATION_TYPE_HorizSlide;
 	/**
-	 * Runs the time-outs; what is still pending when the screen is destroyed is dropped.
+	 * Runs the time-out that opens the main menu; it is dropped if the screen is destroyed first.
 	 */
 	private Handler handler = new Handler();
 	// This is the loading time of the splash screen

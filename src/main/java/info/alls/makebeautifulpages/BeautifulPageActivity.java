@@ -631,7 +631,6 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			String[] parts = buferPic.split("\\|"); 
 			for (int i = 0; i < parts.length; i++) {
 				if( parts[i].equals("0") == false ){
-					pageViewSlidesNumber++;
 					if(parts[i].startsWith("h") == true){
 						if(parts[i].startsWith("http") == true){
 							DisplayImageOptions options = new DisplayImageOptions.Builder()
