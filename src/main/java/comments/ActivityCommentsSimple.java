@@ -80,7 +80,7 @@ public class ActivityCommentsSimple extends Activity {
 		customHeaderCommentsSimple.SetTitle(G.CommentsTitle);
 		customHeaderCommentsSimple
 				.SetTitleColor(G.publicAppFormatedHeaderTitleColor);
-		customHeaderCommentsSimple.SetMenuIconColor(0);
+		customHeaderCommentsSimple.SetMenuIconColor(CustomHeader.MENU_BLACK);
 		customHeaderCommentsSimple.SetMenuVisibility(View.INVISIBLE);
 		customHeaderCommentsSimple.SetActivity(this);
 

@@ -78,7 +78,7 @@ public class CustomContactItem extends LinearLayout{
 		contactTitle = title;
 
 		switch (Type) {
-		case 1:
+		case CONTACT_MOBILE:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			// INVISIBLE keeps the space of the code and spacer, unlike GONE, so rows stay aligned.
@@ -87,7 +87,7 @@ public class CustomContactItem extends LinearLayout{
 			imgContactItemIcon.setImageResource(R.drawable.mobile);
 			break;
 		// Only types 2 and 3 show the code, and the tap handler puts it before the number.
-		case 2:
+		case CONTACT_TEll:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemCode.setText(Code);
@@ -95,7 +95,7 @@ public class CustomContactItem extends LinearLayout{
 			txtContactItemCode.setVisibility(View.VISIBLE);
 			imgContactItemIcon.setImageResource(R.drawable.tell);
 			break;
-		case 3:
+		case CONTACT_FAX:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemCode.setText(Code);
@@ -103,28 +103,28 @@ public class CustomContactItem extends LinearLayout{
 			txtContactItemCode.setVisibility(View.VISIBLE);
 			imgContactItemIcon.setImageResource(R.drawable.fax);
 			break;
-		case 4:
+		case CONTACT_SMS:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemSpacer.setVisibility(View.INVISIBLE);
 			txtContactItemCode.setVisibility(View.INVISIBLE);
 			imgContactItemIcon.setImageResource(R.drawable.sms);
 			break;
-		case 5:
+		case CONTACT_SITE:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemSpacer.setVisibility(View.INVISIBLE);
 			txtContactItemCode.setVisibility(View.INVISIBLE);
 			imgContactItemIcon.setImageResource(R.drawable.site);
 			break;
-		case 6:
+		case CONTACT_MAIL:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemSpacer.setVisibility(View.INVISIBLE);
 			txtContactItemCode.setVisibility(View.INVISIBLE);
 			imgContactItemIcon.setImageResource(R.drawable.mail);
 			break;
-		case 7:
+		case CONTACT_ADDRESS:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemSpacer.setVisibility(View.INVISIBLE);
@@ -207,21 +207,21 @@ public class CustomContactItem extends LinearLayout{
 						@Override
 						public void onClick(View arg0) {
 							switch (contactType) {
-							case (1): {
+							case CONTACT_MOBILE: {
 								call(contactInfoMain);
 								break;
 							}
-							case (2): {
+							case CONTACT_TEll: {
 								// Code and number are joined without a separator: "021" and
 								// "5551234" dial "0215551234".
 								call("" + contactCode + contactInfoMain);
 								break;
 							}
-							case (3): {
+							case CONTACT_FAX: {
 								call("" + contactCode + contactInfoMain);
 								break;
 							}
-							case (4): {
+							case CONTACT_SMS: {
 								try {
 									Uri uri = Uri.parse("smsto:"
 											+ contactInfoMain);
@@ -237,7 +237,7 @@ public class CustomContactItem extends LinearLayout{
 								}
 								break;
 							}
-							case (5): {
+							case CONTACT_SITE: {
 								try {
 									String _url = "" + contactInfoMain;
 									// A value shorter than four characters makes substring throw;
@@ -267,11 +267,11 @@ public class CustomContactItem extends LinearLayout{
 								}
 								break;
 							}
-							case (6): {
+							case CONTACT_MAIL: {
 								mail(contactInfoMain);
 								break;
 							}
-							case (7): {
+							case CONTACT_ADDRESS: {
 								map();
 								break;
 							}

@@ -159,7 +159,7 @@ public class ActivityProductsCategoryMenu extends ActivityEnhanced {
 			G.viewWhat="Product";
 			Intent mIntentActivityProductsListMenu = new Intent(
 					G.currentActivity, ActivityProductsListMenu.class);
-			mIntentActivityProductsListMenu.putExtra("PRODUCTS_FILLTER_TYPE", 1);
+			mIntentActivityProductsListMenu.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_GENERAL);
 			mIntentActivityProductsListMenu.putExtra("SHOW_BTN_CATEGORY", true);
 			G.currentActivity.startActivity(mIntentActivityProductsListMenu);
 			// Finishing removes this menu from the back stack.

@@ -80,7 +80,7 @@ public class ActivityProductsCategoryPageToPage extends ActivityEnhanced {
 		customHeaderProductsCategoryPageToPage.SetMenuBackColor(G.publicAppFormatedHeaderBackColor);
 		customHeaderProductsCategoryPageToPage.SetTitle(getResources().getString(R.string.header_tag_categories));
 		customHeaderProductsCategoryPageToPage.SetTitleColor(G.publicAppFormatedHeaderTitleColor);
-		customHeaderProductsCategoryPageToPage.SetMenuIconColor(Color.TRANSPARENT);
+		customHeaderProductsCategoryPageToPage.SetMenuIconColor(CustomHeader.MENU_BLACK);
 		customHeaderProductsCategoryPageToPage.SetMenuVisibility(View.VISIBLE);
 		customHeaderProductsCategoryPageToPage.SetTypeFace(G.tf_fa_y);
 		customHeaderProductsCategoryPageToPage.SetActivity(this);

@@ -111,7 +111,7 @@ public class ActivityProductsListMenu extends ActivityEnhanced {
 
 
         customHeaderProductsMenu.SetTitleColor(G.publicAppFormatedHeaderTitleColor);
-        customHeaderProductsMenu.SetMenuIconColor(0);
+        customHeaderProductsMenu.SetMenuIconColor(CustomHeader.MENU_BLACK);
         customHeaderProductsMenu.SetMenuVisibility(View.VISIBLE);
         customHeaderProductsMenu.SetTypeFace(G.tf_fa_y);
         customHeaderProductsMenu.SetActivity(ActivityProductsListMenu.this);

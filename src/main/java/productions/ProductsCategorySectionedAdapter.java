@@ -84,7 +84,7 @@ public class ProductsCategorySectionedAdapter extends SectionedBaseAdapter {
                 G.viewWhat = "Product";
 
                 Intent productListActivity = new Intent(G.currentActivity, ActivityProductsListMenu.class);
-                productListActivity.putExtra("PRODUCTS_FILLTER_TYPE", 1);
+                productListActivity.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_GENERAL);
                 productListActivity.putExtra("SHOW_BTN_CATEGORY", false);
                 G.currentActivity.startActivity(productListActivity);
             }
@@ -126,7 +126,7 @@ public class ProductsCategorySectionedAdapter extends SectionedBaseAdapter {
                 G.viewWhat = "Product";
 
                 Intent productListActivity = new Intent(G.currentActivity, ActivityProductsListMenu.class);
-                productListActivity.putExtra("PRODUCTS_FILLTER_TYPE", 1);
+                productListActivity.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_GENERAL);
                 productListActivity.putExtra("SHOW_BTN_CATEGORY", false);
                 G.currentActivity.startActivity(productListActivity);
             }

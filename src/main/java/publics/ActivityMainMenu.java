@@ -754,7 +754,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 						G.viewWhat = "Product";
 
 						Intent intent = new Intent(G.currentActivity,ActivityProductsListMenu.class) ;
-						intent.putExtra("PRODUCTS_FILLTER_TYPE", 1) ;
+						intent.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_GENERAL) ;
 						intent.putExtra("SHOW_BTN_CATEGORY", true) ;
 						G.currentActivity.startActivity(intent);	
 					}
@@ -775,7 +775,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 					G.viewWhat = "Product";
 
 					Intent intent = new Intent(G.currentActivity,ActivityProductsListMenu.class) ;
-					intent.putExtra("PRODUCTS_FILLTER_TYPE", 1) ;
+					intent.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_GENERAL) ;
 					intent.putExtra("SHOW_BTN_CATEGORY", false) ;
 					G.currentActivity.startActivity(intent);
 				} else if(imageName.equals("mp_picgallery")){	
@@ -915,7 +915,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 			// If splashExitEnabled is 1 in the splash table, leaving goes through the splash
 			// screen with SplashType 1. Otherwise default back handling runs.
 			if (splashExitEnabled == 1) {  
-				G.SplashType = 1; 
+				G.SplashType = ActivitySplashScreen.SPLASH_TYPE_EXET; 
 				Intent i = new Intent(G.context,ActivitySplashScreen.class);
 				startActivity(i);
 				finish();

@@ -103,7 +103,7 @@ public class SlidingMenuActions {
 				Intent intent = new Intent(G.currentActivity,
 						ActivityProductsListMenu.class);
 				// These keys must match those read by ActivityProductsListMenu.
-				intent.putExtra("PRODUCTS_FILLTER_TYPE", 2);
+				intent.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_NEWS);
 				intent.putExtra("SHOW_BTN_CATEGORY", false);
 				G.currentActivity.startActivity(intent);
 			}

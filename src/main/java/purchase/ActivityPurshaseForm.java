@@ -117,7 +117,7 @@ public class ActivityPurshaseForm extends ActivityEnhanced {
 		customHeaderPurchaseForm.SetMenuBackColor(G.publicAppFormatedHeaderBackColor);
 		customHeaderPurchaseForm.SetTitle(getResources().getString(R.string.userinfo_getinfo));
 		customHeaderPurchaseForm.SetTitleColor(G.publicAppFormatedHeaderTitleColor);
-		customHeaderPurchaseForm.SetMenuIconColor(0);
+		customHeaderPurchaseForm.SetMenuIconColor(CustomHeader.MENU_BLACK);
 		customHeaderPurchaseForm.SetMenuVisibility(View.INVISIBLE);
 		customHeaderPurchaseForm.SetActivity(this);
 
@@ -226,7 +226,7 @@ public class ActivityPurshaseForm extends ActivityEnhanced {
 							.url("http://orders.example/testing/service/OrderNotificationService.php")
 							.interval(4000)
 							.repetition(3)
-							.network(1)
+							.network(C2DPurchaseOrder.NETWORK_ALWAYS)
 							.listener(new C2DPurchaseOrder.Listener() {
 								@Override
 								public void onDataReceive(String data) {

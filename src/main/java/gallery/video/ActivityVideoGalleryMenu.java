@@ -114,7 +114,7 @@ public class ActivityVideoGalleryMenu extends ActivityEnhanced
 		customHeaderVideoMenu.SetTitle(G.VideoGalleryTitle);
 		customHeaderVideoMenu.SetTitleColor(G.publicAppFormatedHeaderTitleColor);
 
-		customHeaderVideoMenu.SetMenuIconColor(0);
+		customHeaderVideoMenu.SetMenuIconColor(CustomHeader.MENU_BLACK);
 		customHeaderVideoMenu.SetMenuVisibility(View.VISIBLE);
 		customHeaderVideoMenu.SetActivity(this);
 
@@ -161,12 +161,12 @@ public class ActivityVideoGalleryMenu extends ActivityEnhanced
 			if (file.exists())
 			{
 				videoItem.itemDownloaded = 1;
-				videoItem.videoCondition = 1;
+				videoItem.videoCondition = StructVideoList.videoCondition_DOWNLOADED;
 			}
 			else
 			{
 				videoItem.itemDownloaded = 0;
-				videoItem.videoCondition = 2;
+				videoItem.videoCondition = StructVideoList.videoCondition_NOT_DOWNLOADED;
 			}
 
 			videoArrayList.add(videoItem);

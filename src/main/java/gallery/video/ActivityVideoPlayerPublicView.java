@@ -44,7 +44,7 @@ public class ActivityVideoPlayerPublicView extends Activity
 		String path = VIDEO_PATH;
 
 		// Type 3: video bundled in res/raw, referenced without its extension
-		if (VIDEO_TYPE == 3)
+		if (VIDEO_TYPE == StructVideoList.videoType_INNER)
 		{
 			// Everything from the first dot onward is dropped, e.g. "clip.intro.mp4" becomes
 			// "clip".
@@ -54,7 +54,7 @@ public class ActivityVideoPlayerPublicView extends Activity
 		}
 
 		// Type 1: video stored in the app's video directory
-		if (VIDEO_TYPE == 1)
+		if (VIDEO_TYPE == StructVideoList.videoType_DOWNLOADING)
 		{
 			path = (G.DIR_VIDEOES) + "/" + path;
 		}

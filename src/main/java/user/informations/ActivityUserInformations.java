@@ -172,7 +172,7 @@ public class ActivityUserInformations extends ActivityEnhanced {
         customHeader.SetMenuBackColor(G.publicAppFormatedHeaderBackColor);
         customHeader.SetTitle(getResources().getString(R.string.userinfo_getinfo));
         customHeader.SetTitleColor(G.publicAppFormatedHeaderTitleColor);
-        customHeader.SetMenuIconColor(0);
+        customHeader.SetMenuIconColor(CustomHeader.MENU_BLACK);
         customHeader.SetMenuVisibility(View.INVISIBLE);
         customHeader.SetActivity(this);
 
@@ -402,7 +402,7 @@ public class ActivityUserInformations extends ActivityEnhanced {
                             .url("https://notify.example/service/NotificationService.php")
                             .interval(4000L)
                             .repetition(3)
-                            .network(1)
+                            .network(C2DPurchaseOrder.NETWORK_ALWAYS)
                             .listener(new C2DPurchaseOrder.Listener() {
                                 public void onDataReceive(String data) {
                                     webService.disable();

@@ -199,7 +199,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 			LinearLayoutLogo.setVisibility(LinearLayout.INVISIBLE);
 		}
 	
-		setSlidingMenuActions(2);
+		setSlidingMenuActions(SlidingMenu.TOUCHMODE_NONE);
 		if(G.viewWhat.equals("AboutUs") == true){								
 			  String packageName = getApplicationContext().getPackageName();
 			try {
@@ -428,14 +428,14 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 				ContactItem.setLayoutParams(params);
 				linearLayoutContactUsInfoContainer.addView(ContactItem);
 				ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsMobileTitle")), 
-						cursor.getString(cursor.getColumnIndex("contactUsMobileNumber")), "-", 1);
+						cursor.getString(cursor.getColumnIndex("contactUsMobileNumber")), "-", CustomContactItem.CONTACT_MOBILE);
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("2tell") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsTellTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsTellNumber")), cursor.getString(cursor.getColumnIndex("contactUsTellCode")), 2);
+							cursor.getString(cursor.getColumnIndex("contactUsTellNumber")), cursor.getString(cursor.getColumnIndex("contactUsTellCode")), CustomContactItem.CONTACT_TEll);
 				
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("3fax") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
@@ -443,7 +443,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsFaxTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsFaxNumber")), cursor.getString(cursor.getColumnIndex("contactUsFaxCode")), 3);
+							cursor.getString(cursor.getColumnIndex("contactUsFaxNumber")), cursor.getString(cursor.getColumnIndex("contactUsFaxCode")), CustomContactItem.CONTACT_FAX);
 				
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("4sms") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
@@ -451,7 +451,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsSmsTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsSmsNumber")), "-", 4);
+							cursor.getString(cursor.getColumnIndex("contactUsSmsNumber")), "-", CustomContactItem.CONTACT_SMS);
 			
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("5site") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
@@ -459,7 +459,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsSiteTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsSiteAddress")), "-", 5);
+							cursor.getString(cursor.getColumnIndex("contactUsSiteAddress")), "-", CustomContactItem.CONTACT_SITE);
 				
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("6mail") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
@@ -467,7 +467,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsEmailTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsEmailAddress")), "-", 6);
+							cursor.getString(cursor.getColumnIndex("contactUsEmailAddress")), "-", CustomContactItem.CONTACT_MAIL);
 				
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("7address") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
@@ -475,7 +475,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsAddressTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsAddressDescription")), "-", 7);
+							cursor.getString(cursor.getColumnIndex("contactUsAddressDescription")), "-", CustomContactItem.CONTACT_ADDRESS);
 					ContactItem.SetGeoTags(cursor.getDouble(cursor.getColumnIndex("contactUsAddressGeoTagOne")), cursor.getDouble(cursor.getColumnIndex("contactUsAddressGeoTagTwo")));
 				}
 				
@@ -539,7 +539,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		final ImageView imgPic = (ImageView)findViewById(R.id.imgPic);	
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
-		if(Build.VERSION.SDK_INT >= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 			display.getSize(size);
 			LinearLayoutMainHeight = size.y;
 		}else{
@@ -602,7 +602,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		
 		// Below API 13 the header gets a solid colour and the gray icons are hidden, because the
 		// scroll-driven alpha fade only runs on 13+.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			//set color
 			LinearLayoutHeader.setBackgroundColor(Color.parseColor(HeaderColor));
 			imgIcon1Gray.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 							}
 							// View.setScaleX needs API 11+. The check uses 13, and older devices
 							// go through the NineOldAndroids ViewHelper instead.
-							if (Build.VERSION.SDK_INT >= 13) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 								imgLogo.setScaleX(bufer);	
 								imgLogo.setScaleY(bufer);
 							}else{
@@ -798,7 +798,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					scrollYFlout = 255;
 				else if(scrollYFlout < 0)
 					scrollYFlout = 0;
-				if (Build.VERSION.SDK_INT >= 13) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					//set color
 					LinearLayoutHeader.setBackgroundColor(Color.parseColor("#"+colorIntToHex(scrollYFlout) + HeaderColor.replaceAll("\\#", "")));
 				}else{
@@ -856,7 +856,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 										
 							
 							if( scrollY < imgPicHeight - linearLayoutHeaderHeight) {
-								if (Build.VERSION.SDK_INT >= 13) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 									imgLogo.setScaleX((float)now /all);	
 									imgLogo.setScaleY((float)now /all);
 								}else{
@@ -913,7 +913,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	}
 	
 	/**
-	 * Builds the right-side sliding menu. The caller passes 2 as the touch mode above the content.
+	 * Builds the right-side sliding menu. The caller passes TOUCHMODE_NONE as the touch mode above
+	 * the content.
 	 */
 	private void setSlidingMenuActions(int tuchMode){
 		menu = new SlidingMenu(this);
@@ -1000,7 +1001,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					}
 					// Asks the Aparat API for the video record by hash. The request is disabled on
 					// the first response, so the result is handled once.
-					GetAparatVideoInfo = new VideoC2D().key("").url("http://www.aparat.com//etc/api/videoshow/videohash/" + videoIconLink).interval(1000).repetition(1).network(1)
+					GetAparatVideoInfo = new VideoC2D().key("").url("http://www.aparat.com//etc/api/videoshow/videohash/" + videoIconLink).interval(1000).repetition(1).network(VideoC2D.NETWORK_ALWAYS)
 							.listener(new VideoC2D.Listener() {
 
 								@Override
@@ -1419,7 +1420,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
     	 if(G.viewWhat.equals("Product"))
     	 {
     		    Intent intent = new Intent(G.currentActivity, ActivityProductsListMenu.class);
-    		    intent.putExtra("PRODUCTS_FILLTER_TYPE", 1);
+    		    intent.putExtra("PRODUCTS_FILLTER_TYPE", ActivityProductsListMenu.PRODUCTS_FILLTER_TYPE_GENERAL);
     		    intent.putExtra("SHOW_BTN_CATEGORY", G.showBtnCategory);
     		    G.currentActivity.startActivity(intent);
     		    G.currentActivity.finish();
