@@ -32,7 +32,7 @@ public class CustomContactItem extends LinearLayout{
 	 * views as they are and makes a tap do nothing.
 	 */
 	public static final int CONTACT_MOBILE = 1;
-	public static final int CONTACT_TEll = 2;
+	public static final int CONTACT_TELL = 2;
 	public static final int CONTACT_FAX = 3;
 	public static final int CONTACT_SMS = 4;
 	public static final int CONTACT_SITE = 5;
@@ -87,7 +87,7 @@ public class CustomContactItem extends LinearLayout{
 			imgContactItemIcon.setImageResource(R.drawable.mobile);
 			break;
 		// Only types 2 and 3 show the code, and the tap handler puts it before the number.
-		case CONTACT_TEll:
+		case CONTACT_TELL:
 			txtContactItemTitle.setText(title);
 			txtContactItemNumber.setText(infoMain);
 			txtContactItemCode.setText(Code);
@@ -211,7 +211,7 @@ public class CustomContactItem extends LinearLayout{
 								call(contactInfoMain);
 								break;
 							}
-							case CONTACT_TEll: {
+							case CONTACT_TELL: {
 								// Code and number are joined without a separator: "021" and
 								// "5551234" dial "0215551234".
 								call("" + contactCode + contactInfoMain);

@@ -23,10 +23,10 @@ public class MyImageLoader {
 	ArrayList<Pic> pics = new ArrayList<Pic>();
 
 	/**
-	 * When ab is true every row is read; when false, only rows still marked imageLoaded '0'. Rows
-	 * are appended to pics, which keeps rows from earlier calls. With no rows nothing is loaded.
+	 * When allRows is true every row is read; when false, only rows still marked imageLoaded '0'.
+	 * Rows are appended to pics, which keeps rows from earlier calls. With no rows nothing is loaded.
 	 */
-	private void Loading(boolean ab, String ID, String Link) {
+	private void Loading(boolean allRows, String ID, String Link) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.build();
@@ -35,7 +35,7 @@ public class MyImageLoader {
 		// read fully before the close.
 		G.databaseBufer = SQLiteDatabase.openOrCreateDatabase(G.DIR_DATABASE
 				+ "/" + "bufer.sqlite", null);
-		if (ab) {
+		if (allRows) {
 			cursorPic = G.databaseBufer.rawQuery("SELECT * FROM all_images",
 					null);
 		} else {

@@ -113,27 +113,27 @@ public class ActivityProductsCategoryMenu extends ActivityEnhanced {
 					.getColumnIndex("nlCategoryMainParentID"));
 			
 			// The parent ID is quoted and matched with LIKE, so SQLite compares it as text.
-			Cursor cubCursor = G.databaseMain.rawQuery(
+			Cursor subCursor = G.databaseMain.rawQuery(
 					"SELECT * FROM nlcategory WHERE nlCategoryParentID LIKE '"
 							+ cursor.getInt(cursor
 									.getColumnIndex("nlCategoryID")) + "'",
 					null);
-			int bufer = 0;
-			while (cubCursor.moveToNext()) {
-				bufer++;
+			int subCategoryCount = 0;
+			while (subCursor.moveToNext()) {
+				subCategoryCount++;
 				StructSubCategories subCategoryItem = new StructSubCategories();
-				subCategoryItem.subCategoryID = cubCursor.getInt(cubCursor
+				subCategoryItem.subCategoryID = subCursor.getInt(subCursor
 						.getColumnIndex("nlCategoryID"));
-				subCategoryItem.categoryID = cubCursor.getInt(cubCursor
+				subCategoryItem.categoryID = subCursor.getInt(subCursor
 						.getColumnIndex("nlCategoryParentID"));
-				subCategoryItem.subCategoryTitle = cubCursor.getString(cubCursor
+				subCategoryItem.subCategoryTitle = subCursor.getString(subCursor
 						.getColumnIndex("nlCategoryTitle"));
-				subCategoryItem.subCategoryImageName = cubCursor.getString(cubCursor
+				subCategoryItem.subCategoryImageName = subCursor.getString(subCursor
 						.getColumnIndex("nlCategoryImageName"));
 				G.subCategoriesArrayList.add(subCategoryItem);
 			}
-			G.subCategoriesNumber.add(bufer);
-			cubCursor.close();
+			G.subCategoriesNumber.add(subCategoryCount);
+			subCursor.close();
 			G.categoriesArrayList.add(categoryItem);
 		}
 		

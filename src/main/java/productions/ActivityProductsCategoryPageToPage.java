@@ -132,8 +132,8 @@ public class ActivityProductsCategoryPageToPage extends ActivityEnhanced {
 	 * parent with no children leaves the current page showing, pushes nothing and returns false.
 	 */
 	public static boolean readDataFromDatabase(int categoryParentID) {
-		boolean OnTime = true;
-		boolean subcategorysis = false;
+		boolean firstChild = true;
+		boolean hasSubcategories = false;
 		int number=0;
 		G.databaseMain = SQLiteDatabase.openOrCreateDatabase(G.DIR_DATABASE
 				+ "/" + "productions.sqlite", null);
@@ -169,9 +169,9 @@ public class ActivityProductsCategoryPageToPage extends ActivityEnhanced {
 							.getColumnIndex("nlCategoryColor"));
 			
 			
-				if (OnTime) {
+				if (firstChild) {
 					adapter.clear();
-					OnTime = false;
+					firstChild = false;
 				}
 
 				G.ProductsCategoryPageToPageArrayList.add(mStructProductsCategoryPageToPage);
@@ -182,16 +182,16 @@ public class ActivityProductsCategoryPageToPage extends ActivityEnhanced {
 		G.databaseMain.close();
 		// Only a non-empty level is pushed and redrawn.
 		if(number==0){
-			subcategorysis = false;
+			hasSubcategories = false;
 		}else{
-			subcategorysis = true;
+			hasSubcategories = true;
 			StructCategoryPages mStructCategoryPages = new StructCategoryPages();
 			mStructCategoryPages.categoryParentID = categoryParentID;
 			Log.i("log","add:"+categoryParentID);
 			G.ArrayListCategoryPages.add(mStructCategoryPages);
 			adapter.notifyDataSetChanged();
 		}
-		return subcategorysis;
+		return hasSubcategories;
 	}
 
 	

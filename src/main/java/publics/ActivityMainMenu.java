@@ -80,7 +80,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 	/**
 	 * Milliseconds between auto-scroll ticks. The first tick comes 500 ms after setup.
 	 */
-	private int ViewPagerAutoScrollTimeBetweenSlidesFabrico = 5000;
+	private int ViewPagerAutoScrollTimeBetweenSlides = 5000;
 	/**
 	 * Milliseconds each slide change takes to animate once the pager's scroller has been replaced
 	 * below.
@@ -113,8 +113,8 @@ public class ActivityMainMenu extends ActivityEnhanced {
 	/**
 	 * Measured size of the slider logo. It stays 0 until the first layout pass reports it.
 	 */
-	int logoFabriqueWidth = 0 ;
-	int logoFabriqueHeight = 0 ;
+	int logoImageWidth = 0 ;
+	int logoImageHeight = 0 ;
 	int mainPageSliderLogoIsShow = 0;
 	private boolean ShowMenu = true ;
 	
@@ -221,8 +221,8 @@ public class ActivityMainMenu extends ActivityEnhanced {
 		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
 			public void onGlobalLayout() { 
 				imgMainPageSliderLogo.getViewTreeObserver().removeGlobalOnLayoutListener(this); 
-				logoFabriqueWidth  =  imgMainPageSliderLogo.getMeasuredWidth();
-				logoFabriqueHeight =  imgMainPageSliderLogo.getMeasuredHeight(); 
+				logoImageWidth  =  imgMainPageSliderLogo.getMeasuredWidth();
+				logoImageHeight =  imgMainPageSliderLogo.getMeasuredHeight(); 
 			} 
 		});
 
@@ -485,7 +485,7 @@ public class ActivityMainMenu extends ActivityEnhanced {
 					public void run() {
 						handler.post(Update);
 					}
-				}, 500, ViewPagerAutoScrollTimeBetweenSlidesFabrico);
+				}, 500, ViewPagerAutoScrollTimeBetweenSlides);
 			}
 
 			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -505,23 +505,23 @@ public class ActivityMainMenu extends ActivityEnhanced {
 						// Scale is 1 - offset, floored at 0.6, e.g. offset 0.25 gives 0.75 and
 						// offset 0.5 gives 0.6.
 						if (startIndex == 0) {
-							float bufer = 1 - endPercent ;
-							if (bufer < 0.6) {
-								bufer = 0.6f ;
+							float scale = 1 - endPercent ;
+							if (scale < 0.6) {
+								scale = 0.6f ;
 							}
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-								imgMainPageSliderLogo.setScaleX(bufer);
-								imgMainPageSliderLogo.setScaleY(bufer);
+								imgMainPageSliderLogo.setScaleX(scale);
+								imgMainPageSliderLogo.setScaleY(scale);
 							} else {
-								ViewHelper.setScaleX(imgMainPageSliderLogo, bufer);
-								ViewHelper.setScaleY(imgMainPageSliderLogo, bufer); 					
+								ViewHelper.setScaleX(imgMainPageSliderLogo, scale);
+								ViewHelper.setScaleY(imgMainPageSliderLogo, scale); 					
 							}
 
 							logoLayoutParams = new FrameLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) ;
 							// Top and right margins grow as the logo shrinks. For a 400 px frame,
 							// a 100 px logo and scale 0.75, the top margin is (400 + 100) * 0.25 =
 							// 125 px. At scale 1 both margins return to 0.
-							logoLayoutParams.setMargins(0, (int)((LinearLayoutLogoHeight + logoFabriqueHeight ) * (1 - bufer) ), (int)((LinearLayoutLogoWidth + logoFabriqueWidth ) * (1 - bufer) ), 0);
+							logoLayoutParams.setMargins(0, (int)((LinearLayoutLogoHeight + logoImageHeight ) * (1 - scale) ), (int)((LinearLayoutLogoWidth + logoImageWidth ) * (1 - scale) ), 0);
 							frmLayMainPageSliderContainer.setLayoutParams(logoLayoutParams);
 
 						}
@@ -714,13 +714,13 @@ public class ActivityMainMenu extends ActivityEnhanced {
 					DatabaseHelper.copyDatabaseFromAssets("productions.sqlite", G.DIR_DATABASE);
 					boolean publicFirstShowCategory = false ;
 					G.databaseMain = SQLiteDatabase.openOrCreateDatabase(G.DIR_DATABASE + "/" + "productions.sqlite", null);
-					Cursor Cursor1 =  G.databaseMain.rawQuery("SELECT * FROM public WHERE publicID=1" , null); 
-					while (Cursor1.moveToNext()) { 
-						if (Cursor1.getInt(Cursor1.getColumnIndex("publicFirstShowCategory")) == 1) {
+					Cursor cursorPublic =  G.databaseMain.rawQuery("SELECT * FROM public WHERE publicID=1" , null); 
+					while (cursorPublic.moveToNext()) { 
+						if (cursorPublic.getInt(cursorPublic.getColumnIndex("publicFirstShowCategory")) == 1) {
 							publicFirstShowCategory = true ;
 						}
 					}
-					Cursor1.close();
+					cursorPublic.close();
 
 
 

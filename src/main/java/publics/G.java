@@ -236,8 +236,8 @@ public class G extends Application {
 		ImageLoader.getInstance().init(config.build());
 	}
 
-	public void Notification(String title, String matn, String link,
-			String title_first) {
+	public void Notification(String title, String text, String link,
+			String ticker) {
 		Uri uri = Uri.parse("market://details?id=" + link);
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -250,8 +250,8 @@ public class G extends Application {
 		// build notification
 		Notification n = new NotificationCompat.Builder(this)
 				.setSmallIcon(R.drawable.ic_launcher)
-				.setSound(alarmSound).setTicker(title_first)
-				.setContentTitle(title).setContentText(matn)
+				.setSound(alarmSound).setTicker(ticker)
+				.setContentTitle(title).setContentText(text)
 				.setContentIntent(pIntent).setAutoCancel(true).build();
 
 		NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

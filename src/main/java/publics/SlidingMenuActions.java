@@ -136,18 +136,18 @@ public class SlidingMenuActions {
 				// The shared viewWhat is set before startActivity so the value is in place when
 				// BeautifulPageActivity starts.
 				G.viewWhat = G.viewWhat_ABOUTUS;
-				Intent intent3 = new Intent(G.currentActivity,
+				Intent intent = new Intent(G.currentActivity,
 						BeautifulPageActivity.class);
-				G.currentActivity.startActivity(intent3);
+				G.currentActivity.startActivity(intent);
 			}
 		});
 
 		layoutSlideMenuComments.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent3 = new Intent(G.currentActivity,
+				Intent intent = new Intent(G.currentActivity,
 						ActivityCommentsSimple.class);
-				G.currentActivity.startActivity(intent3);
+				G.currentActivity.startActivity(intent);
 			}
 		});
 
@@ -155,9 +155,9 @@ public class SlidingMenuActions {
 			@Override
 			public void onClick(View arg0) {
 				G.viewWhat = G.viewWhat_CONTACTUS;
-				Intent intent3 = new Intent(G.currentActivity,
+				Intent intent = new Intent(G.currentActivity,
 						BeautifulPageActivity.class);
-				G.currentActivity.startActivity(intent3);
+				G.currentActivity.startActivity(intent);
 			}
 		});
 
@@ -172,9 +172,9 @@ public class SlidingMenuActions {
 			@Override
 			public void onClick(View arg0) {
 				Log.i("log", " layoutSlideMenuPictureGallery ");
-				Intent intent3 = new Intent(G.currentActivity,
+				Intent intent = new Intent(G.currentActivity,
 						ActivityImageGalleriesMenu.class);
-				G.currentActivity.startActivity(intent3);
+				G.currentActivity.startActivity(intent);
 			}
 		});
 
@@ -189,9 +189,9 @@ public class SlidingMenuActions {
 			@Override
 			public void onClick(View arg0) {
 				Log.i("log", " layoutSlideMenuVideoGallery ");
-				Intent intent3 = new Intent(G.currentActivity,
+				Intent intent = new Intent(G.currentActivity,
 						ActivityVideoGalleryMenu.class);
-				G.currentActivity.startActivity(intent3);
+				G.currentActivity.startActivity(intent);
 			}
 		});
 

@@ -73,17 +73,17 @@ public class C2DPurchaseOrder {
 	public C2DPurchaseOrder url(String value) {
 		url =value;
 		Log.i("LOG", "***value: "+value+"-");
-		String buferPic=url;
+		String address=url;
 		// Cleared before the split, so a null value leaves url as an empty string once the
 		// exception is caught.
 		url="";
-		 String[] sGorediPic;
+		 String[] parts;
 		try {
-			sGorediPic = buferPic.split("\\/");
+			parts = address.split("\\/");
 						
-			for (int i=0;i<sGorediPic.length;i++){
+			for (int i=0;i<parts.length;i++){
 				if(i!=4){
-					url+=sGorediPic[i];
+					url+=parts[i];
 					if(i!=5){url+="/";}
 				}
 			}

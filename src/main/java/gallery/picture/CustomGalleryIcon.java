@@ -65,10 +65,10 @@ public class CustomGalleryIcon extends LinearLayout{
 			
 	      	// The animations are crossed: the first picture gets rotation_three and the second
 	      	// gets rotation_two.
-	      	Animation myRotationOne = AnimationUtils.loadAnimation(context, R.anim.gallery_icon_rotation_two);
-	      	Animation myRotationTwo = AnimationUtils.loadAnimation(context, R.anim.gallery_icon_rotation_three);
-	      	imgGalleryIconPic1.startAnimation(myRotationTwo);
-	      	imgGalleryIconPic2.startAnimation(myRotationOne);
+	      	Animation myRotationTwo = AnimationUtils.loadAnimation(context, R.anim.gallery_icon_rotation_two);
+	      	Animation myRotationThree = AnimationUtils.loadAnimation(context, R.anim.gallery_icon_rotation_three);
+	      	imgGalleryIconPic1.startAnimation(myRotationThree);
+	      	imgGalleryIconPic2.startAnimation(myRotationTwo);
 			LinearLayout LinearLayoutCustomGalleryIconMain =  (LinearLayout)findViewById(R.id.LinearLayoutCustomGalleryIconMain);
 			LinearLayoutCustomGalleryIconMain.setOnClickListener(new OnClickListener() {	
 		       	 @Override

@@ -80,12 +80,12 @@ public class RectImageViewBasic extends ImageView
 
 	}
 
-	public static Bitmap getCroppedBitmap(Bitmap bitmap, int setPoint)
+	public static Bitmap getCroppedBitmap(Bitmap bitmap, int size)
 	{
 
 		// Scales to a square without keeping the aspect ratio, so non-square sources are
 		// stretched.
-		if (((bitmap.getWidth() != setPoint) || (bitmap.getHeight() != setPoint))) { bitmap = Bitmap.createScaledBitmap(bitmap, setPoint, setPoint, false); }
+		if (((bitmap.getWidth() != size) || (bitmap.getHeight() != size))) { bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false); }
 
 		Bitmap output;
 
@@ -95,19 +95,19 @@ public class RectImageViewBasic extends ImageView
 		else
 			bitmap.getWidth();
 
-		output = Bitmap.createBitmap(setPoint, setPoint, Bitmap.Config.ARGB_8888);
+		output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(output);
 
 		final Paint paint = new Paint();
-		final Rect rect = new Rect(0, 0, setPoint, setPoint);
+		final Rect rect = new Rect(0, 0, size, size);
 
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
 
 		// Draw a rounded-rect mask, then paint the bitmap only inside it
-		RectF rect2 = new RectF(0, 0, setPoint, setPoint);
+		RectF rect2 = new RectF(0, 0, size, size);
 		canvas.drawRoundRect(rect2, 10, 10, paint);
 
 		// SRC_IN keeps bitmap pixels only where the mask was drawn, so the corners stay

@@ -262,12 +262,12 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                                 // Written on the handler's thread when the download
                                                                                 // reaches 100 or fails and read by this polling thread.
                                                                                 // The loop ends at the first check after that.
-                                                                                volatile boolean bool = true;
+                                                                                volatile boolean polling = true;
 
                                                                                 @Override
                                                                                 public void run() {
 
-                                                                                    while (bool) {
+                                                                                    while (polling) {
                                                                                         try {
                                                                                             Thread.sleep(500);
                                                                                             G.HANDLER.post(new Runnable() {
@@ -293,14 +293,14 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                                                     // so the next click plays the file instead of
                                                                                                     // downloading it.
                                                                                                     if (value == 100) {
-                                                                                                        bool = false;
+                                                                                                        polling = false;
                                                                                                         if (shown) {
                                                                                                             imgVideoPalyIcon.setVisibility(View.VISIBLE);
                                                                                                         }
                                                                                                         item.itemDownloaded = 1;
                                                                                                     } else if (value < 0) {
                                                                                                         // failed: the row is shown afresh, and a tap starts it again
-                                                                                                        bool = false;
+                                                                                                        polling = false;
                                                                                                         item.itemDownloading = 0;
                                                                                                         if (shown) {
                                                                                                             fill(arr, item, position);
@@ -321,8 +321,8 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
 
                                                                     imgVideoDownlodIcon.setVisibility(View.GONE);
                                                                     item.itemDownloading = 1;
-                                                                    // size() - 1 is the index of the request appended at
-                                                                    // 197, for example 2 after the third download. This
+                                                                    // size() - 1 is the index of the request appended
+                                                                    // above, for example 2 after the third download. This
                                                                     // holds only while no other append happens in
                                                                     // between.
                                                                     item.DownloadRequestIndex = downloadRequests.size() - 1;
@@ -390,12 +390,12 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
 
                                         Thread videoDownlodTracking = new Thread(
                                                 new Runnable() {
-                                                    volatile boolean bool = true;
+                                                    volatile boolean polling = true;
 
                                                     @Override
                                                     public void run() {
 
-                                                        while (bool) {
+                                                        while (polling) {
                                                             try {
                                                                 Thread.sleep(500);
                                                                 G.HANDLER.post(new Runnable() {
@@ -411,14 +411,14 @@ public class AdapterVideoList extends ArrayAdapter<StructVideoList> {
                                                                             txtVideoDownloadingPersent.setText("  " + value + " %");
                                                                         }
                                                                         if (value == 100) {
-                                                                            bool = false;
+                                                                            polling = false;
                                                                             if (shown) {
                                                                                 imgVideoPalyIcon.setVisibility(View.VISIBLE);
                                                                             }
                                                                             item.itemDownloaded = 1;
                                                                         } else if (value < 0) {
                                                                             // failed: the row is shown afresh, and a tap starts it again
-                                                                            bool = false;
+                                                                            polling = false;
                                                                             item.itemDownloading = 0;
                                                                             if (shown) {
                                                                                 fill(arr, item, position);

@@ -83,7 +83,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	public String HeaderColor = "#FF0000",
 			LogoImageName = "logo";
 	public boolean ShowViewPagerAutoScroll = true;
-	public int ViewPagerAutoScrollTimeBetweenSlidesFabrico = 5000;
+	public int ViewPagerAutoScrollTimeBetweenSlides = 5000;
 	public int ViewPagerAutoScrollAnimationTime = 1000;
 	public boolean ShowMenu = true;
 	public boolean ShowIcon1 = true, ShowIcon2 = false, ShowIcon3 = false, ShowIcon4 = false;
@@ -103,9 +103,9 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	int itemDownloading = 0 , itemDownloaded = 0;
 	boolean turnOffViewPagerAutoScroll = false;
 	/**
-	 * scrollYFlout holds the clamped scroll used as alpha (0..255).
+	 * scrollYAlpha holds the clamped scroll used as alpha (0..255).
 	 */
-	int linearLayoutHeaderHeight = 0 , scrollYFlout = 17;
+	int linearLayoutHeaderHeight = 0 , scrollYAlpha = 17;
 	/**
 	 * Parallel lists: a drawable id and its title at each index. Id 0 with a URL title marks a web
 	 * image.
@@ -128,7 +128,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	Timer swipeTimer;
 	boolean menuIconPosition = true;
 	ImageView imgIcon1Gray , imgIcon1White , imgIcon2Gray , imgIcon2White ,imgIcon3Gray , imgIcon3White;
-	int logoFabriqueHeight , logoFabriqueWidth , LinearLayoutLogoHeight , LinearLayoutLogoWidth , LinearLayoutMainHeight;
+	int logoImageHeight , logoImageWidth , LinearLayoutLogoHeight , LinearLayoutLogoWidth , LinearLayoutMainHeight;
 	LinearLayout.LayoutParams params;
 	FrameLayout.LayoutParams logoLayoutParams;
 	
@@ -152,10 +152,10 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		FrameLayout LinearLayoutLogo = (FrameLayout) findViewById(R.id.LinearLayoutLogo);
 		final ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
 		LinearLayout LinearLayoutMain = (LinearLayout) findViewById(R.id.LinearLayoutMain);
-		TextView txtPageHeaderNameUper = (TextView) findViewById(R.id.txtPageHeaderName);
-		txtPageHeaderNameUper.setTypeface(G.tf_fa_b);
-		TextView txtPageHeaderName = (TextView) findViewById(R.id.txtPageHeaderNameUper);
-		txtPageHeaderName.setTypeface(G.tf_fa_b); 
+		TextView txtPageHeaderName = (TextView) findViewById(R.id.txtPageHeaderName);
+		txtPageHeaderName.setTypeface(G.tf_fa_b);
+		TextView txtPageHeaderNameUper = (TextView) findViewById(R.id.txtPageHeaderNameUper);
+		txtPageHeaderNameUper.setTypeface(G.tf_fa_b); 
 		LinearLayout LinearLayoutHeaderText = (LinearLayout) findViewById(R.id.LinearLayoutHeaderText);
 		final LinearLayout LinearLayoutNameTest = (LinearLayout) findViewById(R.id.LinearLayoutNameTest);
 		LinearLayout linearLayoutProductInfoContainer = (LinearLayout) findViewById(R.id.linearLayoutProductInfoContainer);
@@ -177,7 +177,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		}
 		
 		HeaderColor = G.publicAppFormatedHeaderBackColor;
-		txtPageHeaderName.setTextColor(Color.parseColor(G.publicAppFormatedHeaderTitleColor));
+		txtPageHeaderNameUper.setTextColor(Color.parseColor(G.publicAppFormatedHeaderTitleColor));
 		// Background type 0 is a plain colour, 1 is the app_back_pictur drawable stretched, and 2
 		// is the same drawable tiled. If that bitmap cannot be decoded, type 2 leaves the
 		// background as it is.
@@ -435,7 +435,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 					ContactItem.setLayoutParams(params);
 					linearLayoutContactUsInfoContainer.addView(ContactItem);
 					ContactItem.SetInfo(cursor.getString(cursor.getColumnIndex("contactUsTellTitle")), 
-							cursor.getString(cursor.getColumnIndex("contactUsTellNumber")), cursor.getString(cursor.getColumnIndex("contactUsTellCode")), CustomContactItem.CONTACT_TEll);
+							cursor.getString(cursor.getColumnIndex("contactUsTellNumber")), cursor.getString(cursor.getColumnIndex("contactUsTellCode")), CustomContactItem.CONTACT_TELL);
 				
 				}if(cursor.getString(cursor.getColumnIndex("contactUsType")).equals("3fax") == true){
 					CustomContactItem ContactItem = new CustomContactItem(this);
@@ -561,8 +561,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
 		    public void onGlobalLayout() { 
 		        imgLogo.getViewTreeObserver().removeGlobalOnLayoutListener(this); 
-		         logoFabriqueWidth = imgLogo.getMeasuredWidth(); 
-		         logoFabriqueHeight = imgLogo.getMeasuredHeight(); 
+		         logoImageWidth = imgLogo.getMeasuredWidth(); 
+		         logoImageHeight = imgLogo.getMeasuredHeight(); 
 		    } 
 		}); 
 
@@ -613,8 +613,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		}
 		LinearLayoutHeaderText.setVisibility(View.GONE);
 
-		txtPageHeaderNameUper.setText(PageHeaderName + "");
 		txtPageHeaderName.setText(PageHeaderName + "");
+		txtPageHeaderNameUper.setText(PageHeaderName + "");
 		
 		/////////Image Slider///////////////////////////////////////////////////////////////////////
 		final ViewPager pager = (ViewPager)findViewById(R.id.picViewerParticipant);	
@@ -710,7 +710,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 		
 		    swipeTimer = new Timer(); 
         	// The first tick comes after 500 ms, then one every
-        	// ViewPagerAutoScrollTimeBetweenSlidesFabrico ms (5000 by default).
+        	// ViewPagerAutoScrollTimeBetweenSlides ms (5000 by default).
         	swipeTimer.schedule(new TimerTask() { 
                 @Override 
                 public void run() { 
@@ -718,7 +718,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
                     // onCreate moves setCurrentItem onto the main thread.
                     handler.post(Update); 
                 } 
-	        }, 500, ViewPagerAutoScrollTimeBetweenSlidesFabrico);
+	        }, 500, ViewPagerAutoScrollTimeBetweenSlides);
 		}
 		
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -738,27 +738,27 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 				if(G.publicAppFormatedSliderLogoIsShow != 0){			
 					if(G.viewWhat.equals("Product") == false ){		
 						if(position == 0){
-							float bufer;
+							float scale;
 							// The logo shrinks as the first page is swiped away, never below 60%.
 							// Offset 0.25 gives scale 0.75. Offset 0.5 is held at 0.6.
-							bufer = 1.0f - positionOffset;
-							if( bufer < 0.6){
-								bufer = (float) 0.6;
+							scale = 1.0f - positionOffset;
+							if( scale < 0.6){
+								scale = (float) 0.6;
 							}
 							// View.setScaleX needs API 11+. The check uses 13, and older devices
 							// go through the NineOldAndroids ViewHelper instead.
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-								imgLogo.setScaleX(bufer);	
-								imgLogo.setScaleY(bufer);
+								imgLogo.setScaleX(scale);	
+								imgLogo.setScaleY(scale);
 							}else{
-								ViewHelper.setScaleX(imgLogo, bufer);	
-								ViewHelper.setScaleY(imgLogo, bufer);
+								ViewHelper.setScaleX(imgLogo, scale);	
+								ViewHelper.setScaleY(imgLogo, scale);
 							}
 							logoLayoutParams= new FrameLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 							// Margins grow in step with the shrink. With a frame 200 and logo 100
 							// high at scale 0.75, the top margin is 300 * 0.25 = 75.
-							logoLayoutParams.setMargins(0,(int)((LinearLayoutLogoHeight+logoFabriqueHeight)*(1-bufer)) ,
-									(int) ((LinearLayoutLogoWidth+logoFabriqueWidth)*(1-bufer))  , 0);
+							logoLayoutParams.setMargins(0,(int)((LinearLayoutLogoHeight+logoImageHeight)*(1-scale)) ,
+									(int) ((LinearLayoutLogoWidth+logoImageWidth)*(1-scale))  , 0);
 							LinearLayoutLogo.setLayoutParams(logoLayoutParams);
 						}
 					}
@@ -793,24 +793,24 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 				int LinearLayoutNameTestHeight = LinearLayoutNameTest.getHeight();
 				// Clamped to 0..255 so the value fits one alpha byte for the header colour and the
 				// icon alpha below.
-				scrollYFlout = scrollY;
-				if(scrollYFlout > 255)
-					scrollYFlout = 255;
-				else if(scrollYFlout < 0)
-					scrollYFlout = 0;
+				scrollYAlpha = scrollY;
+				if(scrollYAlpha > 255)
+					scrollYAlpha = 255;
+				else if(scrollYAlpha < 0)
+					scrollYAlpha = 0;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					//set color
-					LinearLayoutHeader.setBackgroundColor(Color.parseColor("#"+colorIntToHex(scrollYFlout) + HeaderColor.replaceAll("\\#", "")));
+					LinearLayoutHeader.setBackgroundColor(Color.parseColor("#"+colorIntToHex(scrollYAlpha) + HeaderColor.replaceAll("\\#", "")));
 				}else{
 					LinearLayoutHeader.setBackgroundColor(Color.parseColor(HeaderColor));
 				}
 				// Gray icons fade out as the header fills in: scroll 0 gives alpha 255, and 255 or
 				// more gives alpha 0.
-				imgIcon1Gray.setAlpha(255-scrollYFlout);
-				imgIcon2Gray.setAlpha(255-scrollYFlout);
-				imgIcon3Gray.setAlpha(255-scrollYFlout);
-				imgIcon4Gray.setAlpha(255-scrollYFlout);
-				imgBeautifulPageMenuGray.setAlpha(255-scrollYFlout);
+				imgIcon1Gray.setAlpha(255-scrollYAlpha);
+				imgIcon2Gray.setAlpha(255-scrollYAlpha);
+				imgIcon3Gray.setAlpha(255-scrollYAlpha);
+				imgIcon4Gray.setAlpha(255-scrollYAlpha);
+				imgBeautifulPageMenuGray.setAlpha(255-scrollYAlpha);
 				// Below 11 px nothing is repositioned, so the header title keeps its last state
 				// near the top of the page.
 				if(scrollY > 10){
@@ -820,8 +820,8 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 						// the name row. With image 600, header 80 and name 80, the band is
 						// 520..600. At scrollY 540 the top margin is 80 - 20 = 60. Past the band
 						// the margin is fixed at header minus name, which is 0 here.
-						int bufer = linearLayoutHeaderHeight - (scrollY - (imgPicHeight - linearLayoutHeaderHeight ));
-						params.setMargins(0, bufer, 0, 0);
+						int topMargin = linearLayoutHeaderHeight - (scrollY - (imgPicHeight - linearLayoutHeaderHeight ));
+						params.setMargins(0, topMargin, 0, 0);
 						LinearLayoutHeaderText.setLayoutParams(params);
 						LinearLayoutHeaderText.setVisibility(View.VISIBLE);
 					}else if(scrollY < imgPicHeight - linearLayoutHeaderHeight + LinearLayoutNameTestHeight)
@@ -1008,10 +1008,10 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 								public void onDataReceive(String data) {
 									GetAparatVideoInfo.disable();
 									JSONObject videoshow = null;
-									JSONObject jArray = null;
+									JSONObject jsonData = null;
 									try {
-										jArray = new JSONObject(data);
-										videoshow = jArray.getJSONObject("videoshow");
+										jsonData = new JSONObject(data);
+										videoshow = jsonData.getJSONObject("videoshow");
 										// Aparat type 2 streams file_link directly. Type 1
 										// downloads it to DIR_VIDEOES/<save name>.mp4 and plays
 										// the local copy afterwards.
@@ -1046,9 +1046,9 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 															// the video images, and at 100 the item counts as
 															// downloaded.
 															Thread thread = new Thread(new Runnable() {
-																volatile boolean bool = true ;
+																volatile boolean polling = true ;
 																public void run() {
-																	while (bool) {
+																	while (polling) {
 																		try {
 																			Thread.sleep(500);  // Wait for half second
 																				G.HANDLER.post(new Runnable() {
@@ -1058,7 +1058,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 																					prgressBarBeautifulVideoDownloading.setProgress(percent);
 																					// -1: the download failed, and the icon goes back
 																					if(percent == 100 || percent < 0){
-																						bool = false;
+																						polling = false;
 																						imgIcon2Gray.setImageResource(G.context.getResources().getIdentifier(imgIcon2GrayImageName, "drawable", G.context.getPackageName()));
 																						imgIcon2White.setImageResource(G.context.getResources().getIdentifier(imgIcon2whiteImageName, "drawable", G.context.getPackageName()));
 																						imgIcon2Gray.clearAnimation();
@@ -1111,9 +1111,9 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 							// Same polling scheme as the Aparat download: every 500 ms until the
 							// percentage reads 100 or -1.
 							Thread thread = new Thread(new Runnable() {
-								volatile boolean bool = true ;
+								volatile boolean polling = true ;
 									public void run() {
-										while (bool) {
+										while (polling) {
 											try {
 												Thread.sleep(500);  // Wait for half second
 													G.HANDLER.post(new Runnable() {
@@ -1123,7 +1123,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 														prgressBarBeautifulVideoDownloading.setProgress(percent);
 														// -1: the download failed, and the icon goes back
 														if(percent == 100 || percent < 0){
-															bool = false;
+															polling = false;
 															imgIcon2Gray.setImageResource(G.context.getResources().getIdentifier(imgIcon2GrayImageName, "drawable", G.context.getPackageName()));
 															imgIcon2White.setImageResource(G.context.getResources().getIdentifier(imgIcon2whiteImageName, "drawable", G.context.getPackageName()));
 															imgIcon2Gray.clearAnimation();
@@ -1195,9 +1195,9 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 							// Same polling scheme, except it shows a "downloaded" toast at 100 or
 							// more.
 							Thread thread = new Thread(new Runnable() {
-								volatile boolean bool = true ;
+								volatile boolean polling = true ;
 									public void run() {
-										while (bool) {
+										while (polling) {
 											try {
 												Thread.sleep(500);  // Wait for half second
 													G.HANDLER.post(new Runnable() {
@@ -1206,14 +1206,14 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 														int percent = request.getPercent();
 														prgressBarBeautifulVideoDownloading.setProgress(percent);
 														if(percent >= 100){
-															bool = false;
+															polling = false;
 															imgIcon3Gray.clearAnimation();
 															imgIcon3White.clearAnimation();
 															Toast.makeText(G.currentActivity, G.context.getText(R.string.file_downloaded), Toast.LENGTH_LONG).show();		
 															itemDownloaded = 1;														
 														}else if(percent < 0){
 															// the download failed
-															bool = false;
+															polling = false;
 															imgIcon3Gray.clearAnimation();
 															imgIcon3White.clearAnimation();
 														}																	

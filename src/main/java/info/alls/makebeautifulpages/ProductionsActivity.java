@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ProductionsActivity extends Activity {
 	
 	int Height = 0;
-	int scrollYFlout = 17;
+	int scrollYAlpha = 17;
 	ArrayList<Integer> PicNumber = new ArrayList<Integer>();
 	ArrayList<String> imageTitles = new ArrayList<String>();
 	public String productPictures;
@@ -27,8 +27,8 @@ public class ProductionsActivity extends Activity {
 
 	LinearLayout.LayoutParams params;
 	FrameLayout.LayoutParams logoLayoutParams;
-	int logoFabriqueHeight;
-	int logoFabriqueWidth;
+	int logoImageHeight;
+	int logoImageWidth;
 	/**
 	 * Suppresses lint's API-level warnings for this method only.
 	 */
