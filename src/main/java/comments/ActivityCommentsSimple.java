@@ -86,7 +86,6 @@ public class ActivityCommentsSimple extends Activity {
 
 		// ////////////////////////MAIN
 		// CODE/////////////////////////////////////////////
-		LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayoutCommentsSimple);
 		final EditText edtSuggestion = (EditText) findViewById(R.id.edtSuggestion);
 		Button btnSendSugestionBySms = (Button) findViewById(R.id.btnSendSugestionBySms);
 		Button btnSendSugestionByEmail = (Button) findViewById(R.id.btnSendSugestionByEmail);

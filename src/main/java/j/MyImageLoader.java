@@ -57,9 +57,6 @@ public class MyImageLoader {
 		if (!pics.isEmpty()) {
 			load(options, 0, pics.get(0).ID, pics.get(0).link);
 		}
-		for (int i = 0; i < pics.size(); i++) {
-			
-		}
 	}
 
 	private void updateDataBase(String ID) {

@@ -120,7 +120,7 @@ public class ActivityProductsCategoryPageToPage extends ActivityEnhanced {
 				readDataFromDatabase(G.ArrayListCategoryPages.get(size - 2).categoryParentID);
 				Log.i("log","remove:"+G.ArrayListCategoryPages.get(size - 1).categoryParentID);
 				G.ArrayListCategoryPages.remove(size);
-				G.ArrayListCategoryPages.remove((size - 1));
+				G.ArrayListCategoryPages.remove(size - 1);
 			}
 		}
 	}

@@ -252,7 +252,6 @@ public class ActivityMainMenu extends ActivityEnhanced {
 		StructMainPageButtoms item4 = new StructMainPageButtoms() ;
 		StructMainPageButtoms item5 = new StructMainPageButtoms() ;
 		StructMainPageButtoms item6 = new StructMainPageButtoms() ;
-		StructMainPageButtoms item7 = new StructMainPageButtoms() ;
 
 		G.databaseMain = SQLiteDatabase.openOrCreateDatabase(G.DIR_DATABASE + "/" + "main.sqlite", null);
 		// Each scalar setting keeps its value from the last row returned. If no row matches, the

@@ -194,22 +194,22 @@ public class G extends Application {
 				& Configuration.SCREENLAYOUT_SIZE_MASK;
 
 		// default text size, kept for unknown screen sizes
-		this.textSize = (int) (10 * metrics.density + 0.5f);
+		textSize = (int) (10 * metrics.density + 0.5f);
 		// Each case scales a dp-like base by density, and + 0.5f rounds to the nearest pixel. For
 		// example, a normal screen at density 2.0 gives 9 * 2.0 + 0.5 = 18.5, which truncates to
 		// 18. Unknown sizes keep the 10-unit default.
 		switch (screenSize) {
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-			this.textSize = (int) (6 * metrics.density + 0.5f);
+			textSize = (int) (6 * metrics.density + 0.5f);
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			this.textSize = (int) (9 * metrics.density + 0.5f);
+			textSize = (int) (9 * metrics.density + 0.5f);
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			this.textSize = (int) (20 * metrics.density + 0.5f);
+			textSize = (int) (20 * metrics.density + 0.5f);
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			this.textSize = (int) (30 * metrics.density + 0.5f);
+			textSize = (int) (30 * metrics.density + 0.5f);
 			break;
 		default:
 			break;

@@ -212,9 +212,6 @@ public class SlidingMenuActions {
 					myIntent.setType("application/*");
 					myIntent.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(srcFile));
-
-					myIntent.putExtra(Intent.EXTRA_STREAM,
-							Uri.fromFile(srcFile));
 					G.currentActivity.startActivity(Intent.createChooser(
 							myIntent, G.context.getString(R.string.share_aaplication)));
 				} catch (Exception error) {

@@ -184,7 +184,7 @@ public class ActivitySplashScreen extends Activity{
 			txtSplashText.setVisibility(View.INVISIBLE);
 		} else if (SplashAdditionType == 1) {
 			txtSplashText.setVisibility(View.VISIBLE);
-			txtSplashText.setText(new StringBuilder().append(SplashAdditionText).toString());
+			txtSplashText.setText(String.valueOf(SplashAdditionText));
 			txtSplashText.setTextColor(Color.parseColor(SplashAdditionTextColor));
 			txtSplashText.setTypeface(G.tf_fa_b);
 

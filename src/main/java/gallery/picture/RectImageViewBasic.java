@@ -85,15 +85,9 @@ public class RectImageViewBasic extends ImageView
 
 		// Scales to a square without keeping the aspect ratio, so non-square sources are
 		// stretched.
-		if (((bitmap.getWidth() != size) || (bitmap.getHeight() != size))) { bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false); }
+		if (bitmap.getWidth() != size || bitmap.getHeight() != size) { bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false); }
 
 		Bitmap output;
-
-		if (bitmap.getHeight() < bitmap.getWidth())
-			bitmap.getHeight();
-
-		else
-			bitmap.getWidth();
 
 		output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 

@@ -157,7 +157,7 @@ public class ActivityVideoGalleryMenu extends ActivityEnhanced
 
 			// A file named after the video ID marks the item as downloaded; otherwise it is set to
 			// the not-downloaded state.
-			File file = new File((G.DIR_VIDEOES) + "/" + videoItem.videoID + ".mp4");
+			File file = new File(G.DIR_VIDEOES + "/" + videoItem.videoID + ".mp4");
 			if (file.exists())
 			{
 				videoItem.itemDownloaded = 1;

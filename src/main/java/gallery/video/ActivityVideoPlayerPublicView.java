@@ -56,7 +56,7 @@ public class ActivityVideoPlayerPublicView extends Activity
 		// Type 1: video stored in the app's video directory
 		if (VIDEO_TYPE == StructVideoList.videoType_DOWNLOADING)
 		{
-			path = (G.DIR_VIDEOES) + "/" + path;
+			path = G.DIR_VIDEOES + "/" + path;
 		}
 
 		video.setVideoURI(Uri.parse(path));

@@ -426,8 +426,7 @@ public class ActivityUserInformations extends ActivityEnhanced {
                                         int resultNumbers = arrayOfDataResive.length();
                                         for (int index = 0; index < resultNumbers; index++) {
 
-                                            String test = arrayOfDataResive.getJSONObject(index).getString("result");
-                                            result = test;
+                                            result = arrayOfDataResive.getJSONObject(index).getString("result");
                                         }
                                     } catch (Exception e) {
                                         result = "False";

@@ -42,7 +42,6 @@ import android.widget.Toast;
 import com.example.makebeautifulpages.R;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nineoldandroids.view.ViewHelper;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import contact.CustomContactItem;
 
@@ -622,26 +621,16 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 	
 		try {
 			pageViewSlidesNumber = 0;
-			String buferPic = ImageViewerImagesName;
 			// split takes a regex, so '|' is escaped. Entries equal to "0" are skipped. An entry
 			// starting with "http" is treated as a URL: PicNumber gets 0 and the title holds the
 			// URL. Any other entry is a drawable name: its id goes in, with title "0". Names with
 			// no drawable (id 0) are dropped. PicNumber and imageTitles stay index-aligned for
 			// ImagePagerAdapter.
-			String[] parts = buferPic.split("\\|"); 
+			String[] parts = ImageViewerImagesName.split("\\|"); 
 			for (int i = 0; i < parts.length; i++) {
 				if( parts[i].equals("0") == false ){
 					if(parts[i].startsWith("h") == true){
 						if(parts[i].startsWith("http") == true){
-							DisplayImageOptions options = new DisplayImageOptions.Builder()
-							.showImageOnLoading(R.drawable.ic_stub) 
-							.showImageForEmptyUri(R.drawable.ic_empty) 
-							.showImageOnFail(R.drawable.ic_error) 
-							.cacheInMemory(true) 
-							.cacheOnDisk(true) 
-							.considerExifParams(true) 
-							.bitmapConfig(Bitmap.Config.RGB_565) 
-							.build();
 							PicNumber.add(0);
 							imageTitles.add(parts[i]);
 						}else{
@@ -743,7 +732,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 							// Offset 0.25 gives scale 0.75. Offset 0.5 is held at 0.6.
 							scale = 1.0f - positionOffset;
 							if( scale < 0.6){
-								scale = (float) 0.6;
+								scale = 0.6f;
 							}
 							// View.setScaleX needs API 11+. The check uses 13, and older devices
 							// go through the NineOldAndroids ViewHelper instead.
@@ -851,7 +840,7 @@ public class BeautifulPageActivity extends FragmentActivityEnhanced  {
 							// header. With image 600 and header 80, the span is 520. At scrollY
 							// 260, now = -260 and all = -520, giving scale 0.5. Scaling stops once
 							// scrollY reaches the span.
-							int all = (int) ( -1* (imgPicHeight - linearLayoutHeaderHeight ));
+							int all = -1* (imgPicHeight - linearLayoutHeaderHeight );
 							int now = scrollY - (imgPicHeight - linearLayoutHeaderHeight );
 										
 							
