@@ -87,9 +87,7 @@ public class RectImageViewBasic extends ImageView
 		// stretched.
 		if (bitmap.getWidth() != size || bitmap.getHeight() != size) { bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false); }
 
-		Bitmap output;
-
-		output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(output);
 
